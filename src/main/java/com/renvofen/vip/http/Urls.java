@@ -5,14 +5,14 @@ public class Urls {
      * Fields are non-final; the derived URLs below are built once when the class loads, so
      * changing AGREEMENT_URL later leaves them unchanged.
      */
-    public static String AGREEMENT_URL = "https://sports-app.example/";
+    public static String AGREEMENT_URL = System.getProperty("sports.server", "https://sports-app.example/");
     /*************************************通用接口**************************************************/
     public static String BASE_WEB_PLAY_URL = AGREEMENT_URL + "live/";
     /**
      * Already has a query string, so further parameters must be joined with "&".
      */
     public static String BASE_WEB_URL = AGREEMENT_URL + "web-app?webapp=yes&from=app";
-    public static String APP_SWITCH = "http://203.0.113.10:8027/sys/admin/switch";
+    public static String APP_SWITCH = System.getProperty("sports.server", "http://203.0.113.10:8027/") + "sys/admin/switch";
     /*************************************基础服务*************************************************/
     //基础地址
     public static String BASE_URL = AGREEMENT_URL + "api/";

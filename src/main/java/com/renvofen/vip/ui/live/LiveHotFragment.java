@@ -160,7 +160,7 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
      */
     private void initSocket() {
         IO.Options options = IO.Options.builder().setPath("/socketIo/").build();
-        socket = IO.socket(URI.create("https://ws.livesports.example"), options);
+        socket = IO.socket(URI.create(System.getProperty("sports.server", "https://ws.livesports.example")), options);
 
         socket.connect();
         socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
@@ -625,13 +625,10 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            // This click is registered but does nothing.
-            case R.id.ll_notification:
-                break;
-            case R.id.rl_attention:
-                ActivityManager.startActivityNoFinish(getActivity(), MyAttentionActivity.class);
-                break;
+        // This click is registered but does nothing.
+        if (v.getId() == R.id.ll_notification) {
+        } else if (v.getId() == R.id.rl_attention) {
+            ActivityManager.startActivityNoFinish(getActivity(), MyAttentionActivity.class);
         }
     }
 

@@ -128,7 +128,7 @@ public class LiveOtherFragment extends MyBaseFragment {
     private void initSocket() {
         // The server serves Socket.IO under the path "/socketIo/".
         IO.Options build = IO.Options.builder().setPath("/socketIo/").build();
-        socket = IO.socket(URI.create("https://ws.sports.example"), build);
+        socket = IO.socket(URI.create(System.getProperty("sports.server", "https://ws.sports.example")), build);
         socket.connect();  // connect
         socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
             @Override

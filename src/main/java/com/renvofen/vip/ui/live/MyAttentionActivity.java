@@ -107,10 +107,8 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_back:
-                ActivityManager.finishActivity(this);
-                break;
+        if (v.getId() == R.id.iv_back) {
+            ActivityManager.finishActivity(this);
         }
     }
 

@@ -42,10 +42,8 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_back:
-                ActivityManager.finishActivity(this);
-                break;
+        if (v.getId() == R.id.iv_back) {
+            ActivityManager.finishActivity(this);
         }
     }
 }

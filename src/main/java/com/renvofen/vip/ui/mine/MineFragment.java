@@ -108,7 +108,7 @@ public class MineFragment extends MyBaseFragment implements View.OnClickListener
                 ActivityManager.startActivityNoFinish(getActivity(), LoginActivity.class);
             }
         } else if (v.getId() == R.id.iv_exit_login) {
-            // no action for this view
+            showExitLoginView();
         } else if (v.getId() == R.id.ll_invite_user) {
             // Each entry from here down needs a token and otherwise opens login. With a token,
             // WebActivity gets a type and a title. Types 1–6 are used here and 7–8 in
