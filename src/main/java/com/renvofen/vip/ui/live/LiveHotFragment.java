@@ -373,9 +373,9 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
         super.onInvisibleToUser();
 
         if (socket != null) {
-            // off() with no event name removes every listener added in initSocket. open() in
-            // onVisibleToUser only reconnects and adds no listeners back.
-            socket.off();
+            // disconnect() keeps the listeners added in initSocket, so open() in onVisibleToUser
+            // brings the pushes back.
+            socket.disconnect();
         }
 
     }

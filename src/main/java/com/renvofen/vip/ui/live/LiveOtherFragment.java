@@ -110,9 +110,9 @@ public class LiveOtherFragment extends MyBaseFragment {
     protected void onInvisibleToUser() {
         super.onInvisibleToUser();
         if (socket != null) {
-            // off() with no arguments removes every listener registered in initSocket, including
-            // "matchLive".
-            socket.off();
+            // disconnect() keeps the listeners registered in initSocket, so open() in
+            // onVisibleToUser brings "matchLive" back.
+            socket.disconnect();
         }
     }
 
