@@ -29,8 +29,4 @@ public class OpenInstall {
     public static void reportRegister() {
         registerReports++;
     }
-
-    public static int getRegisterReports() {
-        return registerReports;
-    }
 }

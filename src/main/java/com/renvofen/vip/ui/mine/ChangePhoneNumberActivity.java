@@ -96,7 +96,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
 
         String code = etCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showShortToast(this,"请输入密码！");
+            ToastUtils.showShortToast(this,"请输入验证码！");
             return;
         }
         body.put("code",code);

@@ -85,6 +85,7 @@ public class ChangeAccountTest {
         assertEquals("请输入手机号", toastAfterTap(change, R.id.tv_get_code));
         assertEquals("请先输入手机号！", toastAfterTap(change, R.id.tv_submit_btn));
         type(change, R.id.tv_new_phone_number, phone);
+        assertEquals("请输入验证码！", toastAfterTap(change, R.id.tv_submit_btn));
         TextView code = change.findViewById(R.id.et_code);
         change.findViewById(R.id.tv_get_code).performClick();
         assertTrue(Host.pumpUntil(() -> code.length() == 6, 10000));
