@@ -1,3 +1,4 @@
+// Stand-in for the app's server and its live-score push server (details in the class comment).
 package sportsstub;
 
 import com.corundumstudio.socketio.Configuration;
