@@ -2,7 +2,7 @@
 the linked resources keep the ids the code was written against."""
 import re, sys
 
-ids, attrs = {}, {}
+ids = {}
 for path in sys.argv[1:]:
     kind = None
     for line in open(path, encoding="utf-8"):
@@ -14,7 +14,5 @@ for path in sys.argv[1:]:
         if m and kind != "styleable":
             name = m.group(1).replace("_", ".") if kind == "style" else m.group(1)
             ids[f"{kind}/{name}"] = int(m.group(2))
-            if kind == "attr":
-                attrs[int(m.group(2))] = name
 for key, value in sorted(ids.items(), key=lambda kv: kv[1]):
     print(f"com.renvofen.vip:{key} = 0x{value & 0xffffffff:08x}")

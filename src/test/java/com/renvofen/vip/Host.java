@@ -1,10 +1,8 @@
 package com.renvofen.vip;
 
-import android.os.Looper;
-
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import sportsstub.StubServer;
@@ -48,18 +46,13 @@ public final class Host {
     /** Lets ms of the app's clock pass on the main looper, in steps, with the network running. */
     public static void pass(long ms) {
         for (long t = 0; t < ms; t += 100) {
-            pumpUntil(() -> true, 0);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOfMain().idle();
-    }
-
-    private static ShadowLooper shadowOfMain() {
-        return org.robolectric.Shadows.shadowOf(Looper.getMainLooper());
+        ShadowLooper.idleMainLooper();
     }
 }
