@@ -334,10 +334,10 @@ public class StubServer {
         return o.get(key).getAsString().equals(value);
     }
 
-    /** Page p.page (from 1) of PAGE_SIZE entries; null past the last page. */
+    /** Page p.page (from 1) of PAGE_SIZE entries; null past the last page, and for an empty list. */
     private static JsonElement page(List<JsonObject> all, Map<String, String> p) {
         int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * PAGE_SIZE;
-        if (from > 0 && from >= all.size()) {
+        if (from >= all.size()) {
             return JsonNull.INSTANCE;
         }
         return toArray(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));

@@ -33,8 +33,8 @@ public abstract class MyObserver implements Observer<ResponseBody>, Disposable {
     Context context;
 
     /**
-     * Error paths read strings from context, so it must be non-null by the time a response or
-     * error arrives.
+     * Error paths read their messages from context. Without one (a fragment that was detached when
+     * the observer was built) the message is null and no toast is shown.
      */
     public MyObserver(BaseActivity context) {
         this.activities = new WeakReference<BaseActivity>(context);
@@ -69,13 +69,15 @@ public abstract class MyObserver implements Observer<ResponseBody>, Disposable {
             // An empty body counts as an error with code -1 and the same message as a parse
             // failure.
             if (TextUtils.isEmpty(responseString)) {
-                onError(-1, context.getString(R.string.error_hint1));
+                onError(-1, getString(R.string.error_hint1));
                 return;
             } else {
                 success(responseString);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A body that breaks off while it is read is a failed request.
+            onError(e);
         }
     }
 
@@ -84,16 +86,16 @@ public abstract class MyObserver implements Observer<ResponseBody>, Disposable {
         Log.e("responseString", "responseString get  " + e.toString());
         int code = -1;
         // Fallback message for any error not matched below.
-        String msg = context.getString(R.string.error_hint2);
+        String msg = getString(R.string.error_hint2);
         // Only ResultException carries its own code; every other error reaches onError with -1.
         if (e instanceof JsonSyntaxException || e instanceof NumberFormatException || e instanceof IllegalStateException) {
-            msg = context.getString(R.string.error_hint1);
+            msg = getString(R.string.error_hint1);
         } else if (e instanceof HttpException) {
-            msg = context.getString(R.string.error_hint3);
+            msg = getString(R.string.error_hint3);
         } else if (e instanceof ConnectException) {
-            msg = context.getString(R.string.error_hint4);
+            msg = getString(R.string.error_hint4);
         } else if (e instanceof SocketTimeoutException) {
-            msg = context.getString(R.string.error_hint5);
+            msg = getString(R.string.error_hint5);
         } else if (e instanceof ResultException) {
             code = ((ResultException) e).getCode();
             msg = e.getMessage();
@@ -105,6 +107,10 @@ public abstract class MyObserver implements Observer<ResponseBody>, Disposable {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    private String getString(int resId) {
+        return context == null ? null : context.getString(resId);
     }
 
     @Override

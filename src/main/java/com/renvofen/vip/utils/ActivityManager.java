@@ -132,12 +132,10 @@ public class ActivityManager {
      */
 
     public static void finishActivity(Activity activity) {
-        // Finishes the most recently added stack entry, which need not be the argument, and then
-        // the argument as well. Nothing happens while the stack is null or empty.
+        // Takes the argument off the stack and finishes it. Nothing happens while the stack is null
+        // or empty.
         if (BaseActivityStack != null && BaseActivityStack.size() != 0) {
-            AppCompatActivity appCompatActivity = BaseActivityStack.lastElement();
-            BaseActivityStack.remove(appCompatActivity);
-            appCompatActivity.finish();
+            BaseActivityStack.remove(activity);
             activity.finish();
         }
     }
@@ -147,8 +145,10 @@ public class ActivityManager {
      */
     public static void finishActivity(Class<?> cls) {
         // Matches by class name and takes the first match in insertion order. Before any
-        // addActivity call the stack is null and this loop throws NullPointerException.
+        // addActivity call the stack is null and nothing is finished.
         AppCompatActivity appCompatActivity = null;
+        if (BaseActivityStack == null)
+            return;
         for (AppCompatActivity activity : BaseActivityStack) {
             if (activity.getClass().getName().equals(cls.getName())) {
                 appCompatActivity = activity;
@@ -167,12 +167,19 @@ public class ActivityManager {
         BaseActivityStack.add(activity);
     }
 
+    public static void removeActivity(AppCompatActivity activity) {
+        if (BaseActivityStack != null)
+            BaseActivityStack.remove(activity);
+    }
+
     /**
      * 结束所有的Activity
      */
     public static void finishAllBaseActivity() {
         // iterator.remove drops each entry while looping without a
-        // ConcurrentModificationException. The stack must already exist.
+        // ConcurrentModificationException. Before any addActivity call there is nothing to finish.
+        if (BaseActivityStack == null)
+            return;
         for (Iterator<AppCompatActivity> iterator = BaseActivityStack.iterator(); iterator.hasNext(); ) {
             AppCompatActivity iterator_item = iterator.next();
             iterator_item.finish();

@@ -52,7 +52,7 @@ public class DataUtils {
     /**
      * Time from now until startTime (in seconds), split into days, hours, minutes and seconds. The
      * format-then-parse round trip drops the milliseconds of now. E.g. a diff of 90061000 ms gives
-     * 01天01时01分01秒. A parse failure returns all zeros.
+     * 01天01时01分01秒. A start time already past, and a parse failure, return all zeros.
      */
     public static String getStartTime(long startTime) {
         long now_time = System.currentTimeMillis();
@@ -64,7 +64,7 @@ public class DataUtils {
         try {
             Date d3 = df.parse(d1);
             Date d4 = df.parse(d2);
-            Long diff = d3.getTime() - d4.getTime();
+            Long diff = Math.max(0, d3.getTime() - d4.getTime());
             Long days = diff / (1000 * 60 * 60 * 24);
             Long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
             Long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);

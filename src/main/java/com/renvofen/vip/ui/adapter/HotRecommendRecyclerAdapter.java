@@ -83,8 +83,8 @@ public class HotRecommendRecyclerAdapter extends BaseQuickAdapter<HotRecommendLi
             ivBg.setImageResource(R.mipmap.img_hot_recommend_bg2);
             ivType.setImageResource(R.mipmap.icon_football);
             // This sets the text, colour, icon rotation and GIF visibility together. A status with
-            // no matching case changes none of them, so a recycled row keeps whatever the previous
-            // item set.
+            // no matching case shows no text and the idle look, so a recycled row keeps nothing of
+            // the previous item.
             setGameState(item.getStatusID(), tvGameState, ivType, ivHotAnim);
             GlideUtils.getInstance().loadHotRecommendFootballImg(item.getHomeTeamLogo(), ivLeftImg);
             GlideUtils.getInstance().loadHotRecommendFootballImg(item.getAwayTeamLogo(), ivRightImg);
@@ -135,7 +135,7 @@ public class HotRecommendRecyclerAdapter extends BaseQuickAdapter<HotRecommendLi
     private void setBasketBallState(int statusID, TextView textView, ImageView ivType, ImageView ivHotAnim) {
         // Live states are 2 to 9 and 14. They get red text, a spinning icon and a visible GIF.
         // States 1, 10 to 13 and 15 get white text, a still icon and a hidden GIF. Any other value
-        // leaves the views as they were.
+        // gets no text and the idle look.
         switch (statusID) {
             case 1:
                 textView.setText("未开赛");
@@ -227,6 +227,12 @@ public class HotRecommendRecyclerAdapter extends BaseQuickAdapter<HotRecommendLi
                 stopAnim(ivType);
                 ivHotAnim.setVisibility(View.GONE);
                 break;
+            default:
+                textView.setText("");
+                textView.setTextColor(Color.parseColor("#FFFFFF"));
+                stopAnim(ivType);
+                ivHotAnim.setVisibility(View.GONE);
+                break;
         }
     }
 
@@ -235,7 +241,7 @@ public class HotRecommendRecyclerAdapter extends BaseQuickAdapter<HotRecommendLi
      */
     private void setGameState(int status, TextView textView, ImageView ivType, ImageView ivHotAnim) {
         // Football numbers its states differently from basketball. Live states are 2 to 7, 10 and
-        // 11. Idle states are 1, 8, 9, 12 and 13. Any other value leaves the views as they were.
+        // 11. Idle states are 1, 8, 9, 12 and 13. Any other value gets no text and the idle look.
         switch (status) {
             case 1:
                 textView.setText("未开赛");
@@ -311,6 +317,12 @@ public class HotRecommendRecyclerAdapter extends BaseQuickAdapter<HotRecommendLi
                 break;
             case 13:
                 textView.setText("待定");
+                textView.setTextColor(Color.parseColor("#FFFFFF"));
+                stopAnim(ivType);
+                ivHotAnim.setVisibility(View.GONE);
+                break;
+            default:
+                textView.setText("");
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
                 stopAnim(ivType);
                 ivHotAnim.setVisibility(View.GONE);

@@ -100,11 +100,28 @@ public class GameListItemFragment extends MyBaseFragment {
     }
 
     private void getGameListCall() {
+        final int requestPage = page;
         HashMap<String, Object> params = new HashMap<>();
         params.put("competitionID", competitionID);
         params.put("type", type);
         params.put("page", page);   // 页码
         HttpManager.getInstance().get(Urls.HOME_LIST, null, params, new MyObserver(this) {
+            @Override
+            protected void onError(int code, String msg) {
+                // A failed request stops the spinners, and a failed load-more gives its page back
+                // so that the next load-more asks for it again.
+                if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+                    smartRefreshLayout.finishRefresh(false);
+                }
+                if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
+                    smartRefreshLayout.finishLoadMore(false);
+                }
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
+                super.onError(code, msg);
+            }
+
             @Override
             public void success(String json) {
                 if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
@@ -123,6 +140,7 @@ public class GameListItemFragment extends MyBaseFragment {
                         mList.clear();
                     }
                     if (gameListBean.getData() == null) {
+                        baseGameRecyclerAdapter.notifyDataSetChanged();
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }

@@ -69,6 +69,7 @@ public class AuthorWorksActivity extends BaseActivity implements View.OnClickLis
         if (authorId == -1) {
             ToastUtils.showShortToast(this, "未找到该主播");
             ActivityManager.finishActivity(this);
+            return;
         }
         authorName = getIntent().getStringExtra("authorName");
         // A missing authorName extra leaves the title set to null.

@@ -1,6 +1,7 @@
 package com.renvofen.vip.ui.live;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -175,7 +176,18 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
             }
         }).on("matchLive", new Emitter.Listener() {
             @Override
-            public void call(Object... args) {
+            public void call(final Object... args) {
+                // Socket.IO calls back on its own thread. The adapters' lists are read and changed
+                // only on the UI thread, so the call runs again there.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            call(args);
+                        }
+                    });
+                    return;
+                }
 
                 if (args == null) {
                     return;
@@ -250,9 +262,8 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
                                     away.append(split4[b]).append(",");
                                 }
                                 finalListBean.setAwayScores(away.toString());
-                                // Socket.IO listeners run off the main thread. The bean is changed
-                                // in place here, but the adapter is only told on the UI thread.
-                                // finalPosition and finalListBean exist so the Runnable can
+                                // The bean is changed in place here, and then the adapter is
+                                // told. finalPosition and finalListBean exist so the Runnable can
                                 // capture them.
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -308,7 +319,18 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
             }
         }).on("matchLiveStatusChange", new Emitter.Listener() {
             @Override
-            public void call(Object... args) {
+            public void call(final Object... args) {
+                // Socket.IO calls back on its own thread. The adapters' lists are read and changed
+                // only on the UI thread, so the call runs again there.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            call(args);
+                        }
+                    });
+                    return;
+                }
                 if (args == null) {
                     return;
                 }
@@ -647,6 +669,9 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
 
                 if (advertisingListBean.getCode() == 200) {
 
+                    if (advertisingListBean.getData() == null) {
+                        return;
+                    }
                     List<AdvertisingListBean.DataBean.BannerBean> banner = advertisingListBean.getData().getBanner();
                     if (banner == null) {
                         return;
@@ -658,6 +683,9 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
                     mBanner.setDatas(mBannerList);
 
                     List<AdvertisingListBean.DataBean.AdvertisementBean> advertisement = advertisingListBean.getData().getAdvertisement();
+                    if (advertisement == null) {
+                        return;
+                    }
                     // mAdvertisement is also what the marquee click handler indexes by position,
                     // so the marquee and the list stay aligned.
                     mAdvertisement.clear();
@@ -703,9 +731,26 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
      * 获取热门转播数据
      */
     private void getHotBroadcastCall() {
+        final int requestPage = page;
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         HttpManager.getInstance().get(Urls.HOT_BROADCAST_URL, null, map, new MyObserver(this) {
+            @Override
+            protected void onError(int code, String msg) {
+                // A failed request stops the spinners, and a failed load-more gives its page back
+                // so that the next load-more asks for it again.
+                if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+                    smartRefreshLayout.finishRefresh(false);
+                }
+                if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
+                    smartRefreshLayout.finishLoadMore(false);
+                }
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
+                super.onError(code, msg);
+            }
+
             @Override
             public void success(String backJson) {
 
@@ -725,15 +770,22 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
 
                 if (baseGameListBean.getCode() == 200) {
 
+                    // A response for a page that a later refresh or load-more has replaced is
+                    // dropped.
+                    if (requestPage != page) {
+                        return;
+                    }
+
                     // A page-1 response replaces the list; later pages append to it. The old rows
                     // stay on screen until the page-1 response arrives.
                     if (page == 1) {
                         mHotBroadcastList.clear();
                     }
 
-                    // When data is null, load-more is switched into the no-more-data state. The
-                    // list is not notified in this case.
+                    // When data is null, load-more is switched into the no-more-data state, and
+                    // the list shows what is left.
                     if (baseGameListBean.getData() == null) {
+                        baseGameRecyclerAdapter.notifyDataSetChanged();
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }

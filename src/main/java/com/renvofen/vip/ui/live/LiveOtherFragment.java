@@ -1,6 +1,7 @@
 package com.renvofen.vip.ui.live;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,7 +148,18 @@ public class LiveOtherFragment extends MyBaseFragment {
         // reloads the list if match 1234 is shown.
         socket.on("matchLive", new Emitter.Listener() {
             @Override
-            public void call(Object... args) {
+            public void call(final Object... args) {
+                // Socket.IO calls back on its own thread. The adapter's list is read and changed
+                // only on the UI thread, so the call runs again there.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            call(args);
+                        }
+                    });
+                    return;
+                }
                 if (args == null) {
                     return;
                 }
@@ -193,8 +205,6 @@ public class LiveOtherFragment extends MyBaseFragment {
                             // Sports type 1 is football, where type 8 means a goal. Any other
                             // sports type reloads only on type 10, the full-time result.
                             if (dataDTO.getSportsType() == 1) {
-                                // Socket listeners run off the main thread, so the reload is
-                                // posted to the UI thread.
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -259,6 +269,7 @@ public class LiveOtherFragment extends MyBaseFragment {
     }
 
     private void getHotBroadcastCall() {
+        final int requestPage = page;
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);   // 页码
         // -1 means all competitions, so the parameter is left out.
@@ -268,6 +279,22 @@ public class LiveOtherFragment extends MyBaseFragment {
         params.put("sportsType", sportsType);// 1：足球 2：篮球
 
         HttpManager.getInstance().get(Urls.LIVE_OTHER_URL, null, params, new MyObserver(this) {
+            @Override
+            protected void onError(int code, String msg) {
+                // A failed request stops the spinners, and a failed load-more gives its page back
+                // so that the next load-more asks for it again.
+                if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+                    smartRefreshLayout.finishRefresh(false);
+                }
+                if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
+                    smartRefreshLayout.finishLoadMore(false);
+                }
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
+                super.onError(code, msg);
+            }
+
             @Override
             public void success(String json) {
                 // Both spinners are stopped before parsing, so they end even when code is not 200
@@ -283,12 +310,19 @@ public class LiveOtherFragment extends MyBaseFragment {
                     return;
                 }
                 if (allGameListMainBean.getCode() == 200) {
+                    // A response for a page that a later refresh or load-more has replaced is
+                    // dropped.
+                    if (requestPage != page) {
+                        return;
+                    }
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1) {
                         mList.clear();
                     }
                     if (allGameListMainBean.getData() == null) {
-                        // A null data array on code 200 marks the end of paging.
+                        // A null data array on code 200 marks the end of paging, and the list
+                        // shows what is left.
+                        baseGameRecyclerAdapter.notifyDataSetChanged();
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }

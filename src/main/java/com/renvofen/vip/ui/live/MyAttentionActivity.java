@@ -113,6 +113,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getAttentionListCall() {
+        final int requestPage = page;
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);   // 页码
         // SpUtils is created on the first request and reused after that.
@@ -127,6 +128,22 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
             heads.put("apiToken", apiToken);
         }
         HttpManager.getInstance().get(Urls.ATTENTION_LIST_URL, heads, params, new MyObserver(this) {
+            @Override
+            protected void onError(int code, String msg) {
+                // A failed request stops the spinners, and a failed load-more gives its page back
+                // so that the next load-more asks for it again.
+                if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+                    smartRefreshLayout.finishRefresh(false);
+                }
+                if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
+                    smartRefreshLayout.finishLoadMore(false);
+                }
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
+                super.onError(code, msg);
+            }
+
             @Override
             public void success(String json) {
                 // Spinners are stopped before parsing, so they end on every response that reaches
@@ -158,7 +175,9 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
                         mList.clear();
                     }
                     if (data.getList() == null) {
-                        // A null list on code 200 marks the end of paging.
+                        // A null list on code 200 marks the end of paging, and the list shows what
+                        // is left.
+                        attentionVerticalRecyclerAdapter.notifyDataSetChanged();
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }

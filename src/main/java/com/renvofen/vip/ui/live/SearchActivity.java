@@ -105,7 +105,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void afterTextChanged(Editable s) {
                 // The trimmed text decides the mode, so whitespace alone counts as empty.
-                // tvCancel's label doubles as the mode flag that onClick reads back.
+                // tvCancel's label doubles as the mode flag that onClick reads back. Either mode
+                // starts a new feed, so the end of the last one no longer holds.
+                smartRefreshLayout.setNoMoreData(false);
                 if (TextUtils.isEmpty(etSearch.getText().toString().trim().toLowerCase())) {
                     tvCancel.setText("取消");
                     if (historyList != null && historyList.size() > 0) {
@@ -272,9 +274,26 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getHotBroadcastCall() {
+        final int requestPage = page;
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         HttpManager.getInstance().get(Urls.HOT_BROADCAST_URL, null, params, new MyObserver(this) {
+            @Override
+            protected void onError(int code, String msg) {
+                // A failed request stops the spinners, and a failed load-more gives its page back
+                // so that the next load-more asks for it again.
+                if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+                    smartRefreshLayout.finishRefresh(false);
+                }
+                if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
+                    smartRefreshLayout.finishLoadMore(false);
+                }
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
+                super.onError(code, msg);
+            }
+
             @Override
             public void success(String data) {
                 // The refresh and load-more indicators are stopped before parsing. This way they
@@ -291,6 +310,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 if (baseGameListBean.getCode() == 200) {
+                    // A response for a page that a later refresh or load-more has replaced, or
+                    // that arrives once a keyword is typed, is dropped.
+                    if (requestPage != page || !TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                        return;
+                    }
                     // Page 1 replaces the list and later pages append to it. The old items stay on
                     // screen until the first page arrives.
                     if (page == 1) {
@@ -298,7 +322,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                     if (baseGameListBean.getData() == null) {
                         // A null data array is read as the end of the feed, and further load-more
-                        // is disabled.
+                        // is disabled. The list shows what is left.
+                        baseGameRecyclerAdapter.notifyDataSetChanged();
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }
@@ -315,11 +340,28 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Mirrors getHotBroadcastCall with a keyword added. Paging and list handling must stay in step
      * between the two.
      */
-    private void searchResultCall(String keyword) {
+    private void searchResultCall(final String keyword) {
+        final int requestPage = page;
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("keyword", keyword);
         HttpManager.getInstance().get(Urls.SEARCH_URL, null, params, new MyObserver(this) {
+            @Override
+            protected void onError(int code, String msg) {
+                // A failed request stops the spinners, and a failed load-more gives its page back
+                // so that the next load-more asks for it again.
+                if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+                    smartRefreshLayout.finishRefresh(false);
+                }
+                if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
+                    smartRefreshLayout.finishLoadMore(false);
+                }
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
+                super.onError(code, msg);
+            }
+
             @Override
             public void success(String data) {
                 if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
@@ -334,10 +376,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 if (baseGameListBean.getCode() == 200) {
+                    // A response for a page that a later refresh or load-more has replaced, or for
+                    // a keyword no longer in the field, is dropped.
+                    if (requestPage != page || !keyword.equals(etSearch.getText().toString())) {
+                        return;
+                    }
                     if (page == 1) {
                         mHotBroadcastList.clear();
                     }
                     if (baseGameListBean.getData() == null) {
+                        baseGameRecyclerAdapter.notifyDataSetChanged();
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }

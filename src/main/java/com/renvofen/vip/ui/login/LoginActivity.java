@@ -119,8 +119,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ToastUtils.showShortToast(LoginActivity.this, "请输入手机号");
                 return;
             }
-            // Each tap builds a new timer of 60000 ms with 1000 ms ticks, which is 60 one-second
-            // ticks. It is started only when the server answers 200.
+            // Each tap cancels the last timer and builds a new one of 60000 ms with 1000 ms ticks,
+            // which is 60 one-second ticks. It is started only when the server answers 200.
+            if (virifyCountDownTimer != null)
+                virifyCountDownTimer.cancel();
             virifyCountDownTimer = new VirifyCountDownTimer(tvGetCode, 60000, 1000);
             getCodeCall(phone, areaCode);
         }else if (v.getId() == R.id.iv_agreement){
@@ -360,5 +362,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
         clickableHtmlBuilder.removeSpan(urlSpan);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running code countdown stops with the screen.
+        if (virifyCountDownTimer != null) {
+            virifyCountDownTimer.cancel();
+        }
     }
 }

@@ -74,7 +74,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 ToastUtils.showShortToast(RegisterActivity.this,"请输入手机号");
                 return;
             }
-            // A new 60-second timer is built on every tap. It starts only after a 200 reply.
+            // A new 60-second timer replaces the last one on every tap. It starts only after a 200 reply.
+            if (virifyCountDownTimer != null)
+                virifyCountDownTimer.cancel();
             virifyCountDownTimer = new VirifyCountDownTimer(tvGetCode, 60000, 1000);
             getCodeCall(phone,areaCode);
         }else if(v.getId() == R.id.tv_login_btn){
@@ -191,5 +193,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running code countdown stops with the screen.
+        if (virifyCountDownTimer != null) {
+            virifyCountDownTimer.cancel();
+        }
     }
 }

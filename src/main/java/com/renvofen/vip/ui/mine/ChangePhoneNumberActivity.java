@@ -71,9 +71,11 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
                 ToastUtils.showShortToast(this,"请输入手机号");
                 return;
             }
-            // A fresh timer is built on every tap: 60 000 ms in 1 000 ms ticks, so 60 ticks. It
+            // A fresh timer replaces the last one on every tap: 60 000 ms in 1 000 ms ticks. It
             // only starts once the server accepts the request, so a rejected request leaves the
             // button without a countdown.
+            if (virifyCountDownTimer != null)
+                virifyCountDownTimer.cancel();
             virifyCountDownTimer=new VirifyCountDownTimer(tvGetCode,60*1000L,1000L);
             getCodeCall(phone);
         }
@@ -110,9 +112,10 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
             public void success(String s) {
                 Gson gson = new Gson();
                 BaseBean bean = gson.fromJson(s, BaseBean.class);
-                // A successful change only shows a toast. The stored phone and this screen are
-                // left as they are.
+                // A successful change is stored and shown as the current phone.
                 if (bean.getCode() == 200) {
+                    spUtils.putString(SpConfig.phone, phone);
+                    tvOldPhone.setText(phone);
                     ToastUtils.showShortToast(ChangePhoneNumberActivity.this,"修改成功！");
                 } else {
                     ToastUtils.showShortToast(ChangePhoneNumberActivity.this,bean.getMsg());
@@ -155,5 +158,14 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running code countdown stops with the screen.
+        if (virifyCountDownTimer != null) {
+            virifyCountDownTimer.cancel();
+        }
     }
 }

@@ -116,9 +116,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showAdvertisingView(AdvertisingListBean advertisingListBean) {
-        // A missing or empty list opens the main screen. Only the first entry is used, and a null
-        // first entry leaves the screen as it is.
-        List<AdvertisingListBean.DataBean.StartUpDiagramBean> startUpDiagram = advertisingListBean.getData().getStartUpDiagram();
+        // Missing data or a missing or empty list opens the main screen. Only the first entry is
+        // used, and a null first entry leaves the screen as it is.
+        AdvertisingListBean.DataBean data = advertisingListBean.getData();
+        List<AdvertisingListBean.DataBean.StartUpDiagramBean> startUpDiagram = data == null ? null : data.getStartUpDiagram();
         if (startUpDiagram == null || startUpDiagram.isEmpty()) {
             ActivityManager.startActivity(this, MainActivity.class);
             return;
@@ -208,13 +209,17 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.release();
+            videoView.resume();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen left before the countdown ends must not open the main screen later.
+        if (advertisingCountDownTimer != null) {
+            advertisingCountDownTimer.cancel();
+        }
         if (videoView != null) {
             videoView.release();
         }
@@ -222,7 +227,6 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (videoView != null && !videoView.onBackPressed()) {
             super.onBackPressed();
         }
