@@ -14,11 +14,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
+import com.renvofen.vip.base.BaseActivity;
 import com.renvofen.vip.http.HttpManager;
 import com.renvofen.vip.http.MyObserver;
 import com.renvofen.vip.http.ResultException;
 import com.renvofen.vip.http.Urls;
 import com.renvofen.vip.ui.gamelist.PlayActivity;
+import com.renvofen.vip.ui.live.LiveOtherFragment;
 import com.renvofen.vip.utils.ActivityManager;
 import com.renvofen.vip.utils.DataUtils;
 
@@ -27,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
@@ -40,6 +44,10 @@ import java.util.TimeZone;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.Okio;
+import okio.Source;
+import okio.Timeout;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
@@ -97,6 +105,8 @@ public class HelpersTest {
         assertEquals("02:05", DataUtils.formatNumberToMinuteSecond(125));
         assertEquals("00:00", DataUtils.formatNumberToMinuteSecond(0));
         assertEquals("00:00", DataUtils.formatNumberToMinuteSecond(3600));
+
+        assertEquals("00天00时00分00秒", DataUtils.getStartTime(System.currentTimeMillis() / 1000 - 90061));
     }
 
     @Test
@@ -112,6 +122,32 @@ public class HelpersTest {
         Recorder empty = new Recorder();
         empty.onNext(ResponseBody.create(null, ""));
         assertEquals("-1 数据解析错误", empty.error);
+        // a body that breaks off while it is read is a failed request
+        Recorder broken = new Recorder();
+        broken.onNext(ResponseBody.create(null, 10, Okio.buffer(new Source() {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                throw new IOException("connection reset");
+            }
+
+            @Override
+            public Timeout timeout() {
+                return Timeout.NONE;
+            }
+
+            @Override
+            public void close() {
+            }
+        })));
+        assertEquals("-1 请求失败，请稍后重试", broken.error);
+        // built from a fragment that has no context: no message to read, and no crash
+        MyObserver detached = new MyObserver(new LiveOtherFragment()) {
+            @Override
+            public void success(String result) {
+            }
+        };
+        detached.onError(new ConnectException());
+        detached.onNext(ResponseBody.create(null, ""));
 
         // through HttpManager: an unknown path is an HTTP error, a closed port a connect error
         // shown by the default onError as a toast
@@ -165,6 +201,21 @@ public class HelpersTest {
     public static class Tracked extends AppCompatActivity {
     }
 
+    public static class Screen extends BaseActivity {
+        @Override
+        protected int getContentView() {
+            return R.layout.activity_notification;
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+    }
+
     @Test
     public void activityManagerLaunchesWithExtrasAndFinishes() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -193,7 +244,14 @@ public class HelpersTest {
 
         Tracked tracked = Robolectric.buildActivity(Tracked.class).setup().get();
         ActivityManager.addActivity(tracked);
+        ActivityController<Screen> top = Robolectric.buildActivity(Screen.class).setup();
         ActivityManager.finishActivity(Tracked.class);
         assertTrue(tracked.isFinishing());
+        assertFalse(top.get().isFinishing());
+        // a destroyed screen leaves the stack, so finishing by class reaches the one still open
+        top.pause().stop().destroy();
+        Screen open = Robolectric.buildActivity(Screen.class).setup().get();
+        ActivityManager.finishActivity(Screen.class);
+        assertTrue(open.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.renvofen.vip.Host;
 import com.renvofen.vip.MainActivity;
@@ -92,6 +93,15 @@ public class AttentionAuthorWorksTest {
         assertEquals(View.VISIBLE, works.findViewById(R.id.tv_living_text).getVisibility());
         assertEquals(View.VISIBLE, works.findViewById(R.id.tv_no_live_text).getVisibility());
         assertEquals(View.GONE, works.findViewById(R.id.rl_empty).getVisibility());
+
+        // the server's list empties: a refresh shows the empty view, not the old rows
+        JsonElement anchors = LiveFragmentTest.empty("anchors");
+        try {
+            await(refresh::autoRefresh);
+            await(() -> LiveFragmentTest.texts(attention.findViewById(R.id.notification_recycler)).contains("暂无数据"));
+        } finally {
+            LiveFragmentTest.restore("anchors", anchors);
+        }
     }
 
     @Test

@@ -16,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.renvofen.vip.Host;
 import com.renvofen.vip.MainActivity;
 import com.renvofen.vip.R;
@@ -104,6 +106,21 @@ public class LiveFragmentTest {
             out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
+    }
+
+    /** Empties the stand-in server's array under key and returns what it held, for restore. */
+    static JsonElement empty(String key) {
+        synchronized (Host.server()) {
+            JsonElement saved = Host.server().data.get(key);
+            Host.server().data.add(key, new JsonArray());
+            return saved;
+        }
+    }
+
+    static void restore(String key, JsonElement saved) {
+        synchronized (Host.server()) {
+            Host.server().data.add(key, saved);
+        }
     }
 
     static Intent next(MainActivity a) {

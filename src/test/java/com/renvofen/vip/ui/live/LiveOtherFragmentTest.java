@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.renvofen.vip.Host;
 import com.renvofen.vip.MainActivity;
 import com.renvofen.vip.R;
@@ -67,6 +68,14 @@ public class LiveOtherFragmentTest {
         waitFor(() -> data(football, R.id.hot_broadcast_recycler).size() == 6);
         ((RecyclerView) football.getView().findViewById(R.id.hot_broadcast_recycler)).getChildAt(0).performClick();
         LiveFragmentTest.assertPlayer(LiveFragmentTest.next(a), 1, 1001);
+        // the server's list empties: a refresh shows the empty view, not the old rows
+        JsonElement matches = LiveFragmentTest.empty("matches");
+        try {
+            waitFor(refresh::autoRefresh);
+            waitFor(() -> texts(refresh).contains("暂无数据"));
+        } finally {
+            LiveFragmentTest.restore("matches", matches);
+        }
 
         tab(a, 2);
         waitFor(() -> data(page(a, 2), R.id.hot_broadcast_recycler).size() == 6);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+
 import com.renvofen.vip.Host;
 import com.renvofen.vip.MainActivity;
 import com.renvofen.vip.R;
@@ -110,6 +112,9 @@ public class SearchActivityTest {
         await(() -> items(search).size() == 6 && items(search).get(0).getMatchID() == 1004);
         assertEquals(View.VISIBLE, search.findViewById(R.id.rl_history_top).getVisibility());
         assertEquals(2, ((TagFlowLayout) search.findViewById(R.id.tag_flowLayout)).getChildCount());
+        // the hot feed pages again after the keyword feed ended
+        assertTrue(refresh.autoLoadMore());
+        await(() -> items(search).size() == 12);
     }
 
     @Test
@@ -125,6 +130,15 @@ public class SearchActivityTest {
         await(() -> items(search).size() == 5);
         for (BaseGameListBean.DataBean m : items(search)) {
             assertEquals("英超", m.getCompetitionName());
+        }
+        // the server's list empties: a refresh shows the empty view, not the old rows
+        SmartRefreshLayout refresh = search.findViewById(R.id.smart_refresh_layout);
+        JsonElement matches = LiveFragmentTest.empty("matches");
+        try {
+            await(refresh::autoRefresh);
+            await(() -> LiveFragmentTest.texts(refresh).contains("暂无数据"));
+        } finally {
+            LiveFragmentTest.restore("matches", matches);
         }
 
         ((EditText) search.findViewById(R.id.et_search)).setText("");

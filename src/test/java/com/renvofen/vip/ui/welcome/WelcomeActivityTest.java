@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import sportsstub.StubServer;
 
@@ -33,12 +34,16 @@ public class WelcomeActivityTest {
     private static final StubServer SERVER = Host.server();
 
     /** Starts the launcher as Android does and waits until the ad answer has been handled. */
-    private static WelcomeActivity start() {
+    private static ActivityController<WelcomeActivity> launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.renvofen.vip");
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         Host.pass(1000); // both requests start one second after initData
-        return activity;
+        return controller;
+    }
+
+    private static WelcomeActivity start() {
+        return launch().get();
     }
 
     private static JsonObject startUpAd() {
@@ -74,6 +79,19 @@ public class WelcomeActivityTest {
         assertTrue(Host.pumpUntil(() -> skip.getText().toString().startsWith("跳过 "), 10000));
         skip.performClick();
         assertOpenedMain(activity);
+        Host.pass(4000);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void backDuringTheCountdownLeavesForGood() {
+        ActivityController<WelcomeActivity> controller = launch();
+        WelcomeActivity activity = controller.get();
+        TextView skip = activity.findViewById(R.id.tv_skip);
+        assertTrue(Host.pumpUntil(() -> "跳过 3".contentEquals(skip.getText()), 10000));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
         Host.pass(4000);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
