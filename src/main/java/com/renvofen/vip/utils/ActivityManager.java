@@ -145,10 +145,8 @@ public class ActivityManager {
      */
     public static void finishActivity(Class<?> cls) {
         // Matches by class name and takes the first match in insertion order. Before any
-        // addActivity call the stack is null and nothing is finished.
+        // addActivity call the stack is null and this loop throws NullPointerException.
         AppCompatActivity appCompatActivity = null;
-        if (BaseActivityStack == null)
-            return;
         for (AppCompatActivity activity : BaseActivityStack) {
             if (activity.getClass().getName().equals(cls.getName())) {
                 appCompatActivity = activity;
