@@ -69,21 +69,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        LinearLayout llLive = (LinearLayout) findViewById(R.id.ll_live);
-        this.ivLiveImg = (ImageView) findViewById(R.id.iv_live_img);
-        this.tvLiveText = (TextView) findViewById(R.id.tv_live_text);
+        LinearLayout llLive = findViewById(R.id.ll_live);
+        this.ivLiveImg = findViewById(R.id.iv_live_img);
+        this.tvLiveText = findViewById(R.id.tv_live_text);
         llLive.setOnClickListener(this);
-        LinearLayout llGameList = (LinearLayout) findViewById(R.id.ll_game_list);
-        this.ivGameList = (ImageView) findViewById(R.id.iv_game_list);
-        this.tvGameListText = (TextView) findViewById(R.id.tv_game_list_text);
+        LinearLayout llGameList = findViewById(R.id.ll_game_list);
+        this.ivGameList = findViewById(R.id.iv_game_list);
+        this.tvGameListText = findViewById(R.id.tv_game_list_text);
         llGameList.setOnClickListener(this);
-        this.llPlayBack = (LinearLayout) findViewById(R.id.ll_play_back);
-        this.ivPlayBackImg = (ImageView) findViewById(R.id.iv_play_back_img);
-        this.tvPlayBackText = (TextView) findViewById(R.id.tv_play_back_text);
+        this.llPlayBack = findViewById(R.id.ll_play_back);
+        this.ivPlayBackImg = findViewById(R.id.iv_play_back_img);
+        this.tvPlayBackText = findViewById(R.id.tv_play_back_text);
         this.llPlayBack.setOnClickListener(this);
-        LinearLayout llMine = (LinearLayout) findViewById(R.id.ll_mine);
-        this.ivMineImg = (ImageView) findViewById(R.id.iv_mine_img);
-        this.tvMineText = (TextView) findViewById(R.id.tv_mine_text);
+        LinearLayout llMine = findViewById(R.id.ll_mine);
+        this.ivMineImg = findViewById(R.id.iv_mine_img);
+        this.tvMineText = findViewById(R.id.tv_mine_text);
         llMine.setOnClickListener(this);
     }
 

@@ -28,22 +28,22 @@ public class AttentionRecyclerAdapter extends BaseQuickAdapter<AttentionBean.Dat
     @Override
     protected void convert(BaseViewHolder helper, AttentionBean.DataBean.ListBean item) {
         //头像
-        ImageView imageView = (ImageView) helper.findView(R.id.iv_head);
+        ImageView imageView = helper.findView(R.id.iv_head);
         GlideUtils.getInstance().loadHeadCircle(item.getHeaderImg(), imageView);
         //昵称
-        TextView textViewName = (TextView) helper.findView(R.id.tv_name);
+        TextView textViewName = helper.findView(R.id.tv_name);
         textViewName.setText(item.getNickname());
         //粉丝数
-        TextView textViewCount = (TextView) helper.findView(R.id.tv_fans_count);
+        TextView textViewCount = helper.findView(R.id.tv_fans_count);
         textViewCount.setText("粉丝数:" + item.getFansCount());
-        TextView tvLiveState = (TextView) helper.findView(R.id.tv_live_state);
-        ImageView ivHot = (ImageView) helper.findView(R.id.iv_gif);
+        TextView tvLiveState = helper.findView(R.id.tv_live_state);
+        ImageView ivHot = helper.findView(R.id.iv_gif);
         // The hot gif is loaded on every bind, even when the live check below then hides it.
         GlideUtils.getInstance().loadGif(R.mipmap.gif_hot_anim, ivHot);
         //头像边框
-        ImageView ivEyes = (ImageView) helper.findView(R.id.iv_item_border);
+        ImageView ivEyes = helper.findView(R.id.iv_item_border);
 
-        LinearLayout ll_live_state = (LinearLayout) helper.findView(R.id.ll_live_state);
+        LinearLayout ll_live_state = helper.findView(R.id.ll_live_state);
 
         ImageView iv_living = helper.findView(R.id.iv_living);
         GlideUtils.getInstance().loadGif(R.mipmap.gif_living, iv_living);

@@ -31,20 +31,20 @@ public class AttentionVerticalRecyclerAdapter extends BaseQuickAdapter<Attention
     @Override
     protected void convert(BaseViewHolder helper, AttentionBean.DataBean.ListBean item) {
         //头像
-        ImageView imageView = (ImageView) helper.findView(R.id.iv_head);
+        ImageView imageView = helper.findView(R.id.iv_head);
         GlideUtils.getInstance().loadHeadCircle(item.getHeaderImg(), imageView);
         //昵称
-        TextView textViewName = (TextView) helper.findView(R.id.tv_name);
+        TextView textViewName = helper.findView(R.id.tv_name);
         textViewName.setText(item.getNickname());
         //粉丝数
-        TextView textViewCount = (TextView) helper.findView(R.id.tv_fans_count);
+        TextView textViewCount = helper.findView(R.id.tv_fans_count);
         textViewCount.setText("粉丝数:" + item.getFansCount());
         //直播背景
-        LinearLayout ll_live_state = (LinearLayout) helper.findView(R.id.ll_live_bg);
+        LinearLayout ll_live_state = helper.findView(R.id.ll_live_bg);
         ImageView iv_living = helper.findView(R.id.iv_living);
         // The living gif is loaded even for rows where it ends up hidden.
         GlideUtils.getInstance().loadGif(R.mipmap.gif_living, iv_living);
-        TextView tvLiveState = (TextView) helper.findView(R.id.tv_live_state);
+        TextView tvLiveState = helper.findView(R.id.tv_live_state);
         //isLive为1时未开播，其余为直播中
         if (item.getIsLive() == 1) {
             tvLiveState.setText("未开播");

@@ -27,12 +27,12 @@ public class AuthorWorksRecyclerAdapter extends BaseQuickAdapter<AuthorWorksBean
         // below.
         iv_game_bg.setCornerTopRightRadius(8);
         iv_game_bg.setCornerTopLeftRadius(8);
-        LinearLayout llTopLeft = (LinearLayout) helper.findView(R.id.ll_top_left);
-        ImageView ivHot = (ImageView) helper.findView(R.id.iv_game_hot);
+        LinearLayout llTopLeft = helper.findView(R.id.ll_top_left);
+        ImageView ivHot = helper.findView(R.id.iv_game_hot);
         GlideUtils.getInstance().loadGif(R.mipmap.gif_living, ivHot);
-        TextView liveType = (TextView) helper.findView(R.id.tv_live_type);
-        ImageView ivGameType = (ImageView) helper.findView(R.id.iv_game_type);
-        TextView gameType = (TextView) helper.findView(R.id.tv_game_type);
+        TextView liveType = helper.findView(R.id.tv_live_type);
+        ImageView ivGameType = helper.findView(R.id.iv_game_type);
+        TextView gameType = helper.findView(R.id.tv_game_type);
         //类型：1-足球，其余按篮球处理
         if (item.getSportsType() == 1) {
             ivGameType.setImageResource(R.mipmap.icon_football);
@@ -54,7 +54,7 @@ public class AuthorWorksRecyclerAdapter extends BaseQuickAdapter<AuthorWorksBean
         TextView tv_person_number = helper.findView(R.id.tv_person_number);
         // For example, 1200 online viewers shows as "1200人".
         tv_person_number.setText(item.getOnlineNum() + "人");
-        ImageView ivEyes = (ImageView) helper.findView(R.id.iv_eyes);
+        ImageView ivEyes = helper.findView(R.id.iv_eyes);
         // liveStatus 1 means not started. Any other value, including 0, is shown as live with the
         // viewer count.
         if (item.getLiveStatus() == 1) {

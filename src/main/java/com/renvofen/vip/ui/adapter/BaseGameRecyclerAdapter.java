@@ -33,10 +33,10 @@ public class BaseGameRecyclerAdapter extends BaseQuickAdapter<BaseGameListBean.D
         // Only the top corners are rounded, radius 8, matching the image loads below.
         iv_game_bg.setCornerTopLeftRadius(8);
         iv_game_bg.setCornerTopRightRadius(8);
-        LinearLayout llTopLeft = (LinearLayout) helper.findView(R.id.ll_top_left);
-        ImageView ivHot = (ImageView) helper.findView(R.id.iv_game_hot);
-        TextView liveType = (TextView) helper.findView(R.id.tv_live_type);
-        TextView gameTime = (TextView) helper.findView(R.id.tv_game_time);
+        LinearLayout llTopLeft = helper.findView(R.id.ll_top_left);
+        ImageView ivHot = helper.findView(R.id.iv_game_hot);
+        TextView liveType = helper.findView(R.id.tv_live_type);
+        TextView gameTime = helper.findView(R.id.tv_game_time);
         // Month and day are always two digits, e.g. "03月05日". A new formatter is built on every
         // bind.
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日");
@@ -44,8 +44,8 @@ public class BaseGameRecyclerAdapter extends BaseQuickAdapter<BaseGameListBean.D
         // The font file must exist in assets under exactly this name, or createFromAsset throws. A
         // new Typeface is created on every bind.
         gameTime.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "time_typeface.ttf"));
-        ImageView ivGameType = (ImageView) helper.findView(R.id.iv_game_type);
-        TextView gameType = (TextView) helper.findView(R.id.tv_game_type);
+        ImageView ivGameType = helper.findView(R.id.iv_game_type);
+        TextView gameType = helper.findView(R.id.tv_game_type);
         if (item.getSportsType() == 1) {
             ivGameType.setImageResource(R.mipmap.icon_football);
             gameType.setText("足球直播");

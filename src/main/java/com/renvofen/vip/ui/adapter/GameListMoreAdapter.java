@@ -30,9 +30,9 @@ public class GameListMoreAdapter extends BaseQuickAdapter<TabListBean.DataBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, TabListBean.DataBean item) {
-        TextView tvTitleName = (TextView) helper.findView(R.id.tv_title_name);
+        TextView tvTitleName = helper.findView(R.id.tv_title_name);
         tvTitleName.setText(item.getShortNameZh());
-        LinearLayout llTopTabBg = (LinearLayout) helper.findView(R.id.ll_top_tab_bg);
+        LinearLayout llTopTabBg = helper.findView(R.id.ll_top_tab_bg);
         // Each item's own position is compared with selectPosition, so only that row gets the
         // selected background and white text.
         if (selectPosition == getItemPosition(item)) {

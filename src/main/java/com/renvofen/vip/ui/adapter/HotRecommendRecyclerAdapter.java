@@ -29,10 +29,10 @@ public class HotRecommendRecyclerAdapter extends BaseQuickAdapter<HotRecommendLi
 
     @Override
     protected void convert(BaseViewHolder helper, HotRecommendListBean.DataBean.ListBean item) {
-        ImageView ivBg = (ImageView) helper.findView(R.id.iv_game_bg);
-        ImageView ivType = (ImageView) helper.findView(R.id.iv_game_type);
-        TextView tvGameName = (TextView) helper.findView(R.id.tv_game_name);
-        TextView tvGameState = (TextView) helper.findView(R.id.tv_game_state);
+        ImageView ivBg = helper.findView(R.id.iv_game_bg);
+        ImageView ivType = helper.findView(R.id.iv_game_type);
+        TextView tvGameName = helper.findView(R.id.tv_game_name);
+        TextView tvGameState = helper.findView(R.id.tv_game_state);
         ImageView ivHotAnim = helper.findView(R.id.iv_hot_anim);
         // The GIF is loaded on every bind. The state methods below then show or hide it, so it
         // only appears for live matches.

@@ -79,8 +79,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_main = (ImageView) itemView.findViewById(R.id.iv_item_news);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            iv_main = itemView.findViewById(R.id.iv_item_news);
+            tv_title = itemView.findViewById(R.id.tv_title);
         }
     }
 

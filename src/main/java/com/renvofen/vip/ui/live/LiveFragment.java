@@ -49,15 +49,15 @@ public class LiveFragment extends MyBaseFragment implements View.OnClickListener
 
     @Override
     public void initView() {
-        ivLiveTopBg = (ImageView) findViewById(R.id.iv_live_top_bg);
-        ivTopLeftLogo = (ImageView) findViewById(R.id.iv_top_left_logo);
-        llLiveTopSearch = (LinearLayout) findViewById(R.id.ll_live_top_search);
+        ivLiveTopBg = findViewById(R.id.iv_live_top_bg);
+        ivTopLeftLogo = findViewById(R.id.iv_top_left_logo);
+        llLiveTopSearch = findViewById(R.id.ll_live_top_search);
         llLiveTopSearch.setOnClickListener(this);
-        tvTopSearchHint = (TextView) findViewById(R.id.tv_top_search_hint);
-        ivTopSearchIcon = (ImageView) findViewById(R.id.iv_top_search_icon);
-        slidingTabLayout = (SlidingTabLayout) findViewById(R.id.commontablayout);
-        viewPager = (NoScrollViewPager) findViewById(R.id.view_pager);
-        rlLiveTop = (RelativeLayout) findViewById(R.id.rl_live_top);
+        tvTopSearchHint = findViewById(R.id.tv_top_search_hint);
+        ivTopSearchIcon = findViewById(R.id.iv_top_search_icon);
+        slidingTabLayout = findViewById(R.id.commontablayout);
+        viewPager = findViewById(R.id.view_pager);
+        rlLiveTop = findViewById(R.id.rl_live_top);
         showTab();
     }
 

@@ -185,7 +185,7 @@ public class LiveOtherFragment extends MyBaseFragment {
                 }
                 // The adapter's current list is compared against every update. A listed match can
                 // trigger one reload per matching entry.
-                List<BaseGameListBean.DataBean> mainBeanData = (List<BaseGameListBean.DataBean>)baseGameRecyclerAdapter.getData();
+                List<BaseGameListBean.DataBean> mainBeanData = baseGameRecyclerAdapter.getData();
                 if (mainBeanData == null || mainBeanData.isEmpty()) {
                     return;
                 }

@@ -121,7 +121,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
             spUtils = new SpUtils(MyAttentionActivity.this, SpConfig.SpName);
         }
         HashMap<String, String> heads = new HashMap<>();
-        String apiToken = (String) spUtils.getString(SpConfig.userToken);
+        String apiToken = spUtils.getString(SpConfig.userToken);
         // The apiToken header is sent only when a non-empty token is stored; otherwise the request
         // goes without it.
         if (!TextUtils.isEmpty(apiToken)) {

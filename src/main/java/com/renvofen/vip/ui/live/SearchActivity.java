@@ -74,14 +74,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initView() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.search_recycler);
-        tagFlowLayout = (TagFlowLayout) findViewById(R.id.tag_flowLayout);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        rlHistoryTop = (RelativeLayout) findViewById(R.id.rl_history_top);
-        ivDeleteHistory = (ImageView) findViewById(R.id.iv_delete_history);
+        smartRefreshLayout = findViewById(R.id.smart_refresh_layout);
+        recyclerView = findViewById(R.id.search_recycler);
+        tagFlowLayout = findViewById(R.id.tag_flowLayout);
+        etSearch = findViewById(R.id.et_search);
+        rlHistoryTop = findViewById(R.id.rl_history_top);
+        ivDeleteHistory = findViewById(R.id.iv_delete_history);
         ivDeleteHistory.setOnClickListener(this);
     }
 

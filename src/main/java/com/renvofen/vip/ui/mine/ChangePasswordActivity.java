@@ -36,10 +36,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         findViewById(R.id.iv_back).setOnClickListener(this);
-        etPassword1=(EditText)findViewById(R.id.tv_new_password);
-        etPassword2=(EditText)findViewById(R.id.tv_new_password2);
-        tvSubmit=(TextView) findViewById(R.id.tv_submit_password_btn);
-        tvPhone=(TextView) findViewById(R.id.tv_phone_number);
+        etPassword1=findViewById(R.id.tv_new_password);
+        etPassword2=findViewById(R.id.tv_new_password2);
+        tvSubmit=findViewById(R.id.tv_submit_password_btn);
+        tvPhone=findViewById(R.id.tv_phone_number);
 
         tvSubmit.setOnClickListener(this);
     }

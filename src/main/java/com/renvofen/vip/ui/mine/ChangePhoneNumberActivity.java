@@ -40,11 +40,11 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
     protected void initView() {
         findViewById(R.id.iv_back).setOnClickListener(this);
 
-        etPhone1=(EditText)findViewById(R.id.tv_new_phone_number);
-        etCode=(EditText) findViewById(R.id.et_code);
-        tvGetCode=(TextView) findViewById(R.id.tv_get_code);
-        tvSubmit=(TextView) findViewById(R.id.tv_submit_btn);
-        tvOldPhone=(TextView) findViewById(R.id.tv_old_phone_number);
+        etPhone1=findViewById(R.id.tv_new_phone_number);
+        etCode=findViewById(R.id.et_code);
+        tvGetCode=findViewById(R.id.tv_get_code);
+        tvSubmit=findViewById(R.id.tv_submit_btn);
+        tvOldPhone=findViewById(R.id.tv_old_phone_number);
 
         tvGetCode.setOnClickListener(this);
         tvSubmit.setOnClickListener(this);

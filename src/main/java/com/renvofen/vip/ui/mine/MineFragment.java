@@ -54,18 +54,18 @@ public class MineFragment extends MyBaseFragment implements View.OnClickListener
             spUtils = new SpUtils(getContext(), SpConfig.SpName);
         }
 
-        tvName = (TextView) findViewById(R.id.tv_name);
+        tvName = findViewById(R.id.tv_name);
         tvName.setOnClickListener(this);
 
-        ivExitLogin = (ImageView) findViewById(R.id.iv_exit_login);
+        ivExitLogin = findViewById(R.id.iv_exit_login);
         ivExitLogin.setOnClickListener(this);
 
-        ll_invite_user = (LinearLayout) findViewById(R.id.ll_invite_user);
+        ll_invite_user = findViewById(R.id.ll_invite_user);
         ll_invite_user.setOnClickListener(this);
 
-        llTopView = (LinearLayout) findViewById(R.id.ll_top_view);
+        llTopView = findViewById(R.id.ll_top_view);
 
-        ll_becoming_anchor = (LinearLayout) findViewById(R.id.ll_becoming_anchor);
+        ll_becoming_anchor = findViewById(R.id.ll_becoming_anchor);
         ll_becoming_anchor.setOnClickListener(this);
 
         findViewById(R.id.ll_activity_center).setOnClickListener(this);

@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.ll_yinsi).setOnClickListener(this);
         findViewById(R.id.ll_user_xieyi).setOnClickListener(this);
 
-        tvLogout=(TextView)findViewById(R.id.tv_logout_btn);
+        tvLogout=findViewById(R.id.tv_logout_btn);
         tvLogout.setOnClickListener(this);
 
     }
