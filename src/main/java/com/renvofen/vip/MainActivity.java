@@ -272,62 +272,62 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Positions 0 to 3 are live/news, game list, play back and mine. The chosen tab gets its
-     * select icon and bold text (style 1); the rest get unselect icons and normal text (style 0).
+     * select icon and bold text; the rest get unselect icons and normal text.
      * Any other value leaves the bar unchanged.
      */
     private void showBottomSelect(int position) {
         if (position == 0) {
             this.ivLiveImg.setImageResource(R.mipmap.icon_live_select);
-            this.tvLiveText.setTypeface(Typeface.defaultFromStyle(1));
+            this.tvLiveText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             this.ivGameList.setImageResource(R.mipmap.icon_game_list_unselect);
-            this.tvGameListText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvGameListText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             this.ivPlayBackImg.setImageResource(R.mipmap.icon_play_back_unselect);
-            this.tvPlayBackText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvPlayBackText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             this.ivMineImg.setImageResource(R.mipmap.icon_mine_unselect);
-            this.tvMineText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvMineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         } else if (position == 1) {
             this.ivLiveImg.setImageResource(R.mipmap.icon_live_unselect);
-            this.tvLiveText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvLiveText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             this.ivGameList.setImageResource(R.mipmap.icon_game_list_select);
-            this.tvGameListText.setTypeface(Typeface.defaultFromStyle(1));
+            this.tvGameListText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             this.ivPlayBackImg.setImageResource(R.mipmap.icon_play_back_unselect);
-            this.tvPlayBackText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvPlayBackText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             this.ivMineImg.setImageResource(R.mipmap.icon_mine_unselect);
-            this.tvMineText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvMineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         } else if (position == 2) {
             this.ivLiveImg.setImageResource(R.mipmap.icon_live_unselect);
-            this.tvLiveText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvLiveText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             this.ivGameList.setImageResource(R.mipmap.icon_game_list_unselect);
-            this.tvGameListText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvGameListText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             this.ivPlayBackImg.setImageResource(R.mipmap.icon_play_back_select);
-            this.tvPlayBackText.setTypeface(Typeface.defaultFromStyle(1));
+            this.tvPlayBackText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             this.ivMineImg.setImageResource(R.mipmap.icon_mine_unselect);
-            this.tvMineText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvMineText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         } else if (position == 3) {
             this.ivLiveImg.setImageResource(R.mipmap.icon_live_unselect);
-            this.tvLiveText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvLiveText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             this.ivGameList.setImageResource(R.mipmap.icon_game_list_unselect);
-            this.tvGameListText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvGameListText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             this.ivPlayBackImg.setImageResource(R.mipmap.icon_play_back_unselect);
-            this.tvPlayBackText.setTypeface(Typeface.defaultFromStyle(0));
+            this.tvPlayBackText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             this.ivMineImg.setImageResource(R.mipmap.icon_mine_select);
-            this.tvMineText.setTypeface(Typeface.defaultFromStyle(1));
+            this.tvMineText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
     }
 
     // Back key: a second press within two seconds sends the user to the home screen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. Since exitTime starts at 0, the first press always
-        // falls into the toast branch. Returning true consumes the key, so back never finishes
-        // this activity; the second press only sends the task to the background.
-        if (keyCode == 4) {
+        // Since exitTime starts at 0, the first press always falls into the toast branch. Returning
+        // true consumes the key, so back never finishes this activity; the second press only sends
+        // the task to the background.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - this.exitTime > 2000) {
                 ToastUtils.showShortToast(this, "再按一次退出程序");
                 this.exitTime = System.currentTimeMillis();
             } else {
-                Intent intent = new Intent("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.HOME");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
                 startActivity(intent);
             }
             return true;

@@ -179,7 +179,7 @@ public class DataUtils {
         ca.set(Calendar.SECOND, 0);
         ca.add(Calendar.DATE, -1);
         Date fistdata = ca.getTime();
-        ca.set(ca.DAY_OF_MONTH, 1);
+        ca.set(Calendar.DAY_OF_MONTH, 1);
         Date beginData = ca.getTime();
         return beginData;
     }
@@ -200,7 +200,7 @@ public class DataUtils {
         ca.set(Calendar.SECOND, 59);
         ca.add(Calendar.DATE, -1);
         Date endData = ca.getTime();
-        ca.set(ca.DAY_OF_MONTH, 1);
+        ca.set(Calendar.DAY_OF_MONTH, 1);
         Date beginData = ca.getTime();
 
         return endData;

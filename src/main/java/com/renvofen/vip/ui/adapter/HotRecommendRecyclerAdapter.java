@@ -110,7 +110,7 @@ public class HotRecommendRecyclerAdapter extends BaseQuickAdapter<HotRecommendLi
         // 设置点动画时间
         rotate.setDuration(2000);
         // 设置点动画重复次数
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         // 设置点动画重复类型:重启的顺序还是反序
         rotate.setRepeatMode(Animation.RESTART);
         // 从第一帧开始计时
