@@ -133,7 +133,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
                         Log.e("OpenInstall", "versionBean===" + appVersion + "=======" + data.getVersionCode());
-                        return;
                     }
                     return;
                 }
@@ -214,9 +213,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppWakeUpAdapter appWakeUpAdapter = this.wakeUpAdapter;
-        if (appWakeUpAdapter != null) {
-            OpenInstall.getWakeUp(intent, appWakeUpAdapter);
+        if (this.wakeUpAdapter != null) {
+            OpenInstall.getWakeUp(intent, this.wakeUpAdapter);
         }
     }
 
@@ -224,9 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         // With the adapter cleared, any later onNewIntent skips the wake-up query.
-        if (this.wakeUpAdapter != null) {
-            this.wakeUpAdapter = null;
-        }
+        this.wakeUpAdapter = null;
     }
 
     @Override
@@ -238,22 +234,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showBottomSelect(0);
                 setContentView(LiveFragment.class, R.id.frame_layout);
                 this.tvLiveText.setText(R.string.live_text);
-                return;
             } else if (view.getId() == R.id.ll_game_list) {
                 showBottomSelect(1);
                 setContentView(GameListFragment.class, R.id.frame_layout);
-                return;
             } else if (view.getId() == R.id.ll_play_back) {
                 showBottomSelect(2);
                 setContentView(PlayBackFragment.class, R.id.frame_layout);
-                return;
             } else if (view.getId() == R.id.ll_mine) {
                 showBottomSelect(3);
                 setContentView(MineFragment.class, R.id.frame_layout);
-                return;
-            } else {
-                return;
             }
+            return;
         }
         // In the news layout the play-back tab is hidden, so its click is not handled and falls
         // through with no effect.

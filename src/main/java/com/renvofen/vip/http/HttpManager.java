@@ -118,8 +118,7 @@ public class HttpManager {
 
         // Retrofit rejects a base URL that does not end in "/".
         retrofitBuilder.baseUrl(Urls.BASE_URL);
-        Retrofit retrofit = retrofitBuilder.build();
-        return retrofit;
+        return retrofitBuilder.build();
     }
 
     /**

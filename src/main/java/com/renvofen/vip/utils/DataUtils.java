@@ -142,8 +142,7 @@ public class DataUtils {
             Date date3 = format1.parse(d3s);
             c2.setTime(date2);
             c3.setTime(date3);
-            boolean Data = isSameDay(c2, c3);
-            return  Data;
+            return isSameDay(c2, c3);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,8 +237,7 @@ public class DataUtils {
         if (cYear >= nowYear) {
             return 18;
         }
-        int age = nowYear - cYear;
-        return age;
+        return nowYear - cYear;
     }
 
     public static long strToLongTime(String strTime) {

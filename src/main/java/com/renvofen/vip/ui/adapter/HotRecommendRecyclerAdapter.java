@@ -63,7 +63,7 @@ public class HotRecommendRecyclerAdapter extends BaseQuickAdapter<HotRecommendLi
             if (item.getSportsType() == 1) {//足球
                 sb.append(homes.get(0));
             } else {
-                int sum = homes.stream().mapToInt(item2 -> Integer.parseInt(item2)).sum();
+                int sum = homes.stream().mapToInt(Integer::parseInt).sum();
                 sb.append(sum);
             }
         }
@@ -74,7 +74,7 @@ public class HotRecommendRecyclerAdapter extends BaseQuickAdapter<HotRecommendLi
             if (item.getSportsType() == 1) {//足球
                 sb.append(aways.get(0));
             } else {
-                int sum = aways.stream().mapToInt(item2 -> Integer.parseInt(item2)).sum();
+                int sum = aways.stream().mapToInt(Integer::parseInt).sum();
                 sb.append(sum);
             }
         }

@@ -225,8 +225,7 @@ public class LiveFragment extends MyBaseFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.ll_live_top_search) {
+        if (v.getId() == R.id.ll_live_top_search) {
             // Search opens on top, so returning from it lands back on this fragment.
             ActivityManager.startActivityNoFinish(getActivity(), SearchActivity.class);
         }

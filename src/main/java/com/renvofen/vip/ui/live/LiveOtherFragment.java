@@ -61,8 +61,7 @@ public class LiveOtherFragment extends MyBaseFragment {
     @Override
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //引入布局
-        View ret = inflater.inflate(R.layout.fragment_live_other, container, false);
-        return ret;
+        return inflater.inflate(R.layout.fragment_live_other, container, false);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class NewsFragment extends MyBaseFragment {
     @Override
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //引入布局
-        View ret = inflater.inflate(R.layout.fragment_news, container, false);
-        return ret;
+        return inflater.inflate(R.layout.fragment_news, container, false);
     }
 
     @Override

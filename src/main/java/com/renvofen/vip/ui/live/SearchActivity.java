@@ -135,10 +135,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // tags.
         String history = spUtils.getString(SpConfig.searchHistoryRecord);
         if (!TextUtils.isEmpty(history)) {
-            List<String> list = Arrays.asList(history.split(","));
-            ArrayList<String> arrayList = new ArrayList<>(list);
             historyList.clear();
-            historyList.addAll(arrayList);
+            historyList.addAll(Arrays.asList(history.split(",")));
         }
         if (historyList != null && historyList.size() > 0) {
             rlHistoryTop.setVisibility(View.VISIBLE);

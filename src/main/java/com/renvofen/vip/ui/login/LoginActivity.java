@@ -144,8 +144,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void loginCall(int loginType) {
         HashMap<String, Object> paramMap = new HashMap<>();
         if (loginType == 1) {
-            TextUtils.isEmpty(etAreaCode.getText().toString().trim());
-
             String phone = etPhone1.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showShortToast(LoginActivity.this, "请输入手机号！");

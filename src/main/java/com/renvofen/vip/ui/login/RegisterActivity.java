@@ -90,7 +90,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void registerCall() {
         HashMap<String,Object> paramMap = new HashMap<>();
-        TextUtils.isEmpty(etAreaCode.getText().toString().trim());
         String phone = etPhone.getText().toString().trim();
         if(TextUtils.isEmpty(phone)){
             ToastUtils.showShortToast(RegisterActivity.this,"请输入手机号！");

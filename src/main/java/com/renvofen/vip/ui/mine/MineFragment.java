@@ -41,8 +41,7 @@ public class MineFragment extends MyBaseFragment implements View.OnClickListener
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.fragment_mine, container, false);
-        return layout;
+        return inflater.inflate(R.layout.fragment_mine, container, false);
     }
 
     @Override

@@ -196,10 +196,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (spUtils == null) {
             spUtils = new SpUtils(this, SpConfig.SpName);
         }
-        String userName = spUtils.getString(SpConfig.userName);
-        String apitoken = spUtils.getString(SpConfig.userToken);
-
-
         ActivityManager.finishActivity(this);
 
     }
