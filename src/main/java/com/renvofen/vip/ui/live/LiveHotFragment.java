@@ -219,16 +219,15 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
                 // match in the push keep their old score.
                 for (int i = 0; i < hotRecommend.size(); i++) {
 
-                    HotRecommendListBean.DataBean.ListBean finalListBean = hotRecommend.get(i);
+                    HotRecommendListBean.DataBean.ListBean recommend = hotRecommend.get(i);
                     for (int j = 0; j < data.size(); j++) {
                         SocketLiveBean.DataBean dataBean = data.get(j);
-                        String[] split;
                         String scoreStr = dataBean.getScoreStr();
                         if (scoreStr == null) {
                             continue;
                         }
-                        final int finalPosition = i;
-                        split = scoreStr.split(",");
+                        final int position = i;
+                        String[] split = scoreStr.split(",");
                         if (split == null) {
                             continue;
                         }
@@ -237,7 +236,7 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
                         // as the match id for every pair of row and entry. A non-numeric field, or
                         // fewer fields than the branch below reads, throws here inside the socket
                         // callback.
-                        if (finalListBean.getMatchID() == Integer.parseInt(split[0])) {
+                        if (recommend.getMatchID() == Integer.parseInt(split[0])) {
 
                             // For sportsType 1, fields are id, status, home list and away list at
                             // indexes 0 to 3. Other types skip index 2 and read home and away from
@@ -245,30 +244,27 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
                             // have their spaces turned into commas, so "[2 1 0]" is stored as
                             // "2,1,0," with a trailing comma.
                             if (dataBean.getSportsType() == 1) {
-                                finalListBean.setStatusID(Integer.parseInt(split[1].trim()));
-                                String substring = split[2].substring(0, split[2].length() - 1);
-                                String substring1 = substring.substring(1, substring.length());
+                                recommend.setStatusID(Integer.parseInt(split[1].trim()));
+                                String homeList = split[2].substring(1, split[2].length() - 1);
                                 StringBuffer home = new StringBuffer();
-                                String[] split1 = substring1.split(" ");
-                                for (int a = 0; a < split1.length; a++) {
-                                    home.append(split1[a]).append(",");
+                                String[] homeParts = homeList.split(" ");
+                                for (int a = 0; a < homeParts.length; a++) {
+                                    home.append(homeParts[a]).append(",");
                                 }
-                                finalListBean.setHomeScores(home.toString());
-                                String substring2 = split[3].substring(0, split[3].length() - 1);
-                                String substring3 = substring2.substring(1, substring2.length());
-                                String[] split4 = substring3.split(" ");
+                                recommend.setHomeScores(home.toString());
+                                String awayList = split[3].substring(1, split[3].length() - 1);
+                                String[] awayParts = awayList.split(" ");
                                 StringBuffer away = new StringBuffer();
-                                for (int b = 0; b < split4.length; b++) {
-                                    away.append(split4[b]).append(",");
+                                for (int b = 0; b < awayParts.length; b++) {
+                                    away.append(awayParts[b]).append(",");
                                 }
-                                finalListBean.setAwayScores(away.toString());
+                                recommend.setAwayScores(away.toString());
                                 // The bean is changed in place here, and then the adapter is
-                                // told. finalPosition and finalListBean exist so the Runnable can
-                                // capture them.
+                                // told.
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        hotRecommendRecyclerAdapter.setData(finalPosition, finalListBean);
+                                        hotRecommendRecyclerAdapter.setData(position, recommend);
                                         // Status 8 for sportsType 1, and 10 for the other types,
                                         // reloads every section except the banner, through
                                         // refresh(). split[1] is parsed again here, on the UI
@@ -280,28 +276,26 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
                                 });
                             } else {
 
-                                finalListBean.setStatusID(Integer.parseInt(split[1].trim()));
-                                String substring = split[3].substring(0, split[3].length() - 1);
-                                String substring1 = substring.substring(1, substring.length());
+                                recommend.setStatusID(Integer.parseInt(split[1].trim()));
+                                String homeList = split[3].substring(1, split[3].length() - 1);
                                 StringBuffer home = new StringBuffer();
-                                String[] split1 = substring1.split(" ");
-                                for (int a = 0; a < split1.length; a++) {
-                                    home.append(split1[a]).append(",");
+                                String[] homeParts = homeList.split(" ");
+                                for (int a = 0; a < homeParts.length; a++) {
+                                    home.append(homeParts[a]).append(",");
                                 }
-                                finalListBean.setHomeScores(home.toString());
-                                String substring2 = split[4].substring(0, split[4].length() - 1);
-                                String substring3 = substring2.substring(1, substring2.length());
-                                String[] split4 = substring3.split(" ");
+                                recommend.setHomeScores(home.toString());
+                                String awayList = split[4].substring(1, split[4].length() - 1);
+                                String[] awayParts = awayList.split(" ");
                                 StringBuffer away = new StringBuffer();
-                                for (int b = 0; b < split4.length; b++) {
-                                    away.append(split4[b]).append(",");
+                                for (int b = 0; b < awayParts.length; b++) {
+                                    away.append(awayParts[b]).append(",");
                                 }
-                                finalListBean.setAwayScores(away.toString());
+                                recommend.setAwayScores(away.toString());
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        hotRecommendRecyclerAdapter.setData(finalPosition, finalListBean);
+                                        hotRecommendRecyclerAdapter.setData(position, recommend);
                                         if (Integer.parseInt(split[1].trim()) == 10) {
                                             refresh();
                                         }
@@ -357,17 +351,17 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
                 }
 
                 for (int i = 0; i < list.size(); i++) {
-                    AttentionBean.DataBean.ListBean finalAnchorListBean = list.get(i);
+                    AttentionBean.DataBean.ListBean anchor = list.get(i);
                     // Rows are matched by anchor user id. Every row with that id gets the new live
                     // status, and the view is refreshed one position at a time.
-                    if (finalAnchorListBean.getId() == data.getAnchorUserID()) {
-                        finalAnchorListBean.setIsLive(data.getLiveStatus());
+                    if (anchor.getId() == data.getAnchorUserID()) {
+                        anchor.setIsLive(data.getLiveStatus());
 
-                        final int finalPosition = i;
+                        final int position = i;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                attentionRecyclerAdapter.setData(finalPosition, finalAnchorListBean);
+                                attentionRecyclerAdapter.setData(position, anchor);
                             }
                         });
                     }
@@ -434,7 +428,7 @@ public class LiveHotFragment extends MyBaseFragment implements View.OnClickListe
                 // other value does nothing on click.
                 if (data.getJumpType() == 2) {
 
-                    MyUtils.getInstans().toWebView(getContext(), data.getUrl());
+                    MyUtils.getInstance().toWebView(getContext(), data.getUrl());
 
                 } else if (data.getJumpType() == 1) {
 

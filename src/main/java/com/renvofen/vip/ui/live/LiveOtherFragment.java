@@ -127,8 +127,8 @@ public class LiveOtherFragment extends MyBaseFragment {
 
     private void initSocket() {
         // The server serves Socket.IO under the path "/socketIo/".
-        IO.Options build = IO.Options.builder().setPath("/socketIo/").build();
-        socket = IO.socket(URI.create(System.getProperty("sports.server", "https://ws.sports.example")), build);
+        IO.Options options = IO.Options.builder().setPath("/socketIo/").build();
+        socket = IO.socket(URI.create(System.getProperty("sports.server", "https://ws.sports.example")), options);
         socket.connect();  // connect
         socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
             @Override
@@ -184,15 +184,15 @@ public class LiveOtherFragment extends MyBaseFragment {
                 }
                 // The adapter's current list is compared against every update. A listed match can
                 // trigger one reload per matching entry.
-                List<BaseGameListBean.DataBean> mainBeanData = baseGameRecyclerAdapter.getData();
-                if (mainBeanData == null || mainBeanData.isEmpty()) {
+                List<BaseGameListBean.DataBean> gameList = baseGameRecyclerAdapter.getData();
+                if (gameList == null || gameList.isEmpty()) {
                     return;
                 }
-                for (int i = 0; i < mainBeanData.size(); i++) {
-                    BaseGameListBean.DataBean mainBean = mainBeanData.get(i);
+                for (int i = 0; i < gameList.size(); i++) {
+                    BaseGameListBean.DataBean game = gameList.get(i);
                     for (int j = 0; j < data.size(); j++) {
-                        SocketLiveBean.DataBean dataDTO = data.get(j);
-                        final String scoreStr = dataDTO.getScoreStr();
+                        SocketLiveBean.DataBean dataBean = data.get(j);
+                        final String scoreStr = dataBean.getScoreStr();
                         if (scoreStr == null) {
                             continue;
                         }
@@ -200,10 +200,10 @@ public class LiveOtherFragment extends MyBaseFragment {
                         if (split == null) {
                             continue;
                         }
-                        if (mainBean.getMatchID() == Integer.parseInt(split[0])) {
+                        if (game.getMatchID() == Integer.parseInt(split[0])) {
                             // Sports type 1 is football, where type 8 means a goal. Any other
                             // sports type reloads only on type 10, the full-time result.
-                            if (dataDTO.getSportsType() == 1) {
+                            if (dataBean.getSportsType() == 1) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -252,14 +252,14 @@ public class LiveOtherFragment extends MyBaseFragment {
         baseGameRecyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                BaseGameListBean.DataBean classicDTO = (BaseGameListBean.DataBean) adapter.getItem(position);
-                if (classicDTO == null) {
+                BaseGameListBean.DataBean item = (BaseGameListBean.DataBean) adapter.getItem(position);
+                if (item == null) {
                     return;
                 }
                 HashMap<String, Object> params = new HashMap<>();
                 // PlayActivity receives the sports type and the match ID as "roomId".
-                params.put("sportType", classicDTO.getSportsType());
-                params.put("roomId", classicDTO.getMatchID());
+                params.put("sportType", item.getSportsType());
+                params.put("roomId", item.getMatchID());
                 ActivityManager.startActivityNoFinish(getActivity(), PlayActivity.class, params);
             }
         });
@@ -304,11 +304,11 @@ public class LiveOtherFragment extends MyBaseFragment {
                 if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
                     smartRefreshLayout.finishLoadMore();
                 }
-                BaseGameListBean allGameListMainBean = new Gson().fromJson(json, BaseGameListBean.class);
-                if (allGameListMainBean == null) {
+                BaseGameListBean baseGameListBean = new Gson().fromJson(json, BaseGameListBean.class);
+                if (baseGameListBean == null) {
                     return;
                 }
-                if (allGameListMainBean.getCode() == 200) {
+                if (baseGameListBean.getCode() == 200) {
                     // A response for a page that a later refresh or load-more has replaced is
                     // dropped.
                     if (requestPage != page) {
@@ -318,17 +318,17 @@ public class LiveOtherFragment extends MyBaseFragment {
                     if (page == 1) {
                         mList.clear();
                     }
-                    if (allGameListMainBean.getData() == null) {
+                    if (baseGameListBean.getData() == null) {
                         // A null data array on code 200 marks the end of paging, and the list
                         // shows what is left.
                         baseGameRecyclerAdapter.notifyDataSetChanged();
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }
-                    mList.addAll(allGameListMainBean.getData());
+                    mList.addAll(baseGameListBean.getData());
                     baseGameRecyclerAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showShortToast(getContext(), allGameListMainBean.getMsg());
+                    ToastUtils.showShortToast(getContext(), baseGameListBean.getMsg());
                 }
             }
         });
