@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onSureListener() {
                 // The confirm button opens the download URL from the same response that triggered
                 // the popup.
-                MyUtils.getInstans().toWebView(MainActivity.this, data.getAppUrl());
+                MyUtils.getInstance().toWebView(MainActivity.this, data.getAppUrl());
             }
         });
     }

@@ -124,28 +124,28 @@ public class HttpManager {
     /**
      * get请求参数param
      *
-     * @param Url
+     * @param url
      * @param <T>
      */
-    public <T extends BaseBean>void get(String Url,
-                                        Map<String, String> heard,
+    public <T extends BaseBean>void get(String url,
+                                        Map<String, String> headers,
                                         Map<String, Object> param,
                                         Observer<ResponseBody> listener) {
         // Null maps become empty ones because Retrofit throws on a null @HeaderMap or @QueryMap.
-        if (heard==null)
-            heard=new HashMap<>();
+        if (headers==null)
+            headers=new HashMap<>();
         if (param == null)
             param = new HashMap<>();
         if (gson == null)
             gson = new Gson();
         //初始化网络请求框架
-        Retrofit retrofit = initBaseData(Url);
+        Retrofit retrofit = initBaseData(url);
         //生成网络请求接口实例
         ApiServics apiStores = retrofit.create(ApiServics.class);
         //网络请求参数（转化为键值对的JSON）
         LogUtils.i("sss", "request====4" + new JSONObject(param));
         //通过对应请求接口返回的接口信息
-        apiStores.getResult(Url,heard, param)
+        apiStores.getResult(url,headers, param)
                 //设置线程情况（子线程）
                 .subscribeOn(Schedulers.io())
                 //设置数据返回线程为运行主线程，修改UI
@@ -158,12 +158,12 @@ public class HttpManager {
     /**
      * post请求，参数以JSON作为请求体
      *
-     * @param Url
+     * @param url
      * @param body
      * @param head
      * @param <T>
      */
-    public  <T extends BaseBean> void postAndBody(String Url,
+    public  <T extends BaseBean> void postAndBody(String url,
                                                  Map<String, Object> body,
                                                  Map<String, Object> head,
                                                  Observer<ResponseBody> observer) {
@@ -173,13 +173,13 @@ public class HttpManager {
         if (head == null)
             head = new HashMap<>();
         //初始化网络请求框架
-        Retrofit retrofit = initBaseData(Url);
+        Retrofit retrofit = initBaseData(url);
         //生成网络请求接口实例
         ApiServics apiStores = retrofit.create(ApiServics.class);
         //通过对应请求接口返回的接口信息
         apiStores
                 //直接传参（JSON），非键值对
-                .postBodyResult(Url, body, head)
+                .postBodyResult(url, body, head)
                 //设置线程情况（子线程）
                 .subscribeOn(Schedulers.io())
                 //设置数据返回线程为运行主线程，修改UI

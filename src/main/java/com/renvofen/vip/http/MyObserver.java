@@ -28,8 +28,8 @@ import retrofit2.HttpException;
  * stop the request.
  */
 public abstract class MyObserver implements Observer<ResponseBody>, Disposable {
-    WeakReference<BaseActivity> activities;
-    WeakReference<MyBaseFragment> fragments;
+    WeakReference<BaseActivity> activity;
+    WeakReference<MyBaseFragment> fragment;
     Context context;
 
     /**
@@ -37,14 +37,14 @@ public abstract class MyObserver implements Observer<ResponseBody>, Disposable {
      * the observer was built) the message is null and no toast is shown.
      */
     public MyObserver(BaseActivity context) {
-        this.activities = new WeakReference<BaseActivity>(context);
+        this.activity = new WeakReference<BaseActivity>(context);
         if (context != null) {
             this.context = context;
         }
     }
 
     public MyObserver(MyBaseFragment context) {
-        this.fragments = new WeakReference<MyBaseFragment>(context);
+        this.fragment = new WeakReference<MyBaseFragment>(context);
         // A detached fragment leaves context null.
         if (context != null && !context.isDetached()) {
             this.context = context.getContext();

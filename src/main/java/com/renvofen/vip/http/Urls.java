@@ -39,7 +39,7 @@ public class Urls {
     public static String HOME_LIST = "/api/v2/match/list";
     /**************************************赛事接口*************************************************/
     //赛事信息
-    public static String GAME_INFO_UTL = "/api/v2/match/info";
+    public static String GAME_INFO_URL = "/api/v2/match/info";
     /**************************************个人中心接口*************************************************/
     //修改手机号
     public static String UPDATE_PHONE = "/api/v2/user/updatePhone";

@@ -179,8 +179,8 @@ public class ActivityManager {
         if (BaseActivityStack == null)
             return;
         for (Iterator<AppCompatActivity> iterator = BaseActivityStack.iterator(); iterator.hasNext(); ) {
-            AppCompatActivity iterator_item = iterator.next();
-            iterator_item.finish();
+            AppCompatActivity activity = iterator.next();
+            activity.finish();
             iterator.remove();
         }
     }

@@ -8,7 +8,7 @@ import android.net.Uri;
 public class MyUtils {
     private static MyUtils myUtils;
 
-    public static synchronized MyUtils getInstans() {
+    public static synchronized MyUtils getInstance() {
         if (myUtils == null) {
             myUtils = new MyUtils();
         }

@@ -25,7 +25,7 @@ import java.util.List;
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int postion);
+        void onItemClick(View view, int position);
     }
 
     private OnItemClickListener mOnItemClickListener;

@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Used only to drop duplicate history entries while keeping first-seen order. For example,
      * "a", "b", "a" becomes "a", "b".
      */
-    LinkedHashSet<String> historyList1 = new LinkedHashSet<>();
+    LinkedHashSet<String> historySet = new LinkedHashSet<>();
     private TagFlowLayout tagFlowLayout;
     private ImageView ivDeleteHistory;
 
@@ -238,13 +238,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // The new keyword is appended and then deduplicated through the set. A repeated
                 // search keeps its earlier position and does not move to the end.
                 historyList.add(searchResult);
-                historyList1.clear();
-                historyList1.addAll(historyList);
+                historySet.clear();
+                historySet.addAll(historyList);
                 if (spUtils == null) {
                     spUtils = new SpUtils(this, SpConfig.SpName);
                 }
                 StringBuffer sb = new StringBuffer();
-                for (String s : historyList1) {
+                for (String s : historySet) {
                     sb.append(s).append(",");
                 }
                 // Every saved entry gets a trailing comma, and this overwrites the whole stored
@@ -253,7 +253,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Refilled in place rather than reassigned, so the list object handed to
                 // TagAdapter stays the one that changes.
                 historyList.clear();
-                for (String s : historyList1) {
+                for (String s : historySet) {
                     historyList.add(s);
                 }
                 tagAdapter.notifyDataChanged();

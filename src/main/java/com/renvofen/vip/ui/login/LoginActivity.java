@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Both bottom texts are HTML strings. Their links are rewritten into in-app ClickableSpans
         // by the two helpers below.
         getClickableHtml(tvBottomHint,getString(R.string.login_bottom_hint));
-        getClickableHtml1(tvRegister,getString(R.string.login_bottom_register));
+        getRegisterClickableHtml(tvRegister,getString(R.string.login_bottom_register));
     }
 
     @Override
@@ -277,15 +277,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Same as getClickableHtml, but links go through setLinkClickable1, the register link.
+     * Same as getClickableHtml, but links go through setRegisterLinkClickable, the register link.
      */
-    private CharSequence getClickableHtml1(TextView _textView, String _html){
+    private CharSequence getRegisterClickableHtml(TextView _textView, String _html){
         Spanned spannedHtml = Html.fromHtml(_html);
         SpannableStringBuilder clickableHtmlBuilder = new SpannableStringBuilder(spannedHtml);
         URLSpan[] urls = clickableHtmlBuilder.getSpans(0, spannedHtml.length(), URLSpan.class);
 
         for (final URLSpan span : urls) {
-            setLinkClickable1(clickableHtmlBuilder, span);
+            setRegisterLinkClickable(clickableHtmlBuilder, span);
         }
         _textView.setText(clickableHtmlBuilder);
         _textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
-    private void setLinkClickable1(final SpannableStringBuilder clickableHtmlBuilder, final URLSpan urlSpan)
+    private void setRegisterLinkClickable(final SpannableStringBuilder clickableHtmlBuilder, final URLSpan urlSpan)
     {
         int start = clickableHtmlBuilder.getSpanStart(urlSpan);
         int end = clickableHtmlBuilder.getSpanEnd(urlSpan);
@@ -344,8 +344,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onClick(View view) {
                 // Only href "gotoRegister" opens RegisterActivity. The login screen stays
                 // underneath; other hrefs do nothing.
-                boolean isUser = TextUtils.equals("gotoRegister", urlSpan.getURL());
-                if(isUser){
+                boolean isRegister = TextUtils.equals("gotoRegister", urlSpan.getURL());
+                if(isRegister){
                     ActivityManager.startActivityNoFinish(LoginActivity.this,RegisterActivity.class);
                 }
             }

@@ -169,7 +169,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             // expires.
             if (dataBean.getImageType() == 1) {
                 if (dataBean.getJumpType() == 2) {
-                    MyUtils.getInstans().toWebView(WelcomeActivity.this, dataBean.getUrl());
+                    MyUtils.getInstance().toWebView(WelcomeActivity.this, dataBean.getUrl());
                 } else if (dataBean.getJumpType() == 1) {
                     //跳直播
                     HashMap<String, Object> hashMap = new HashMap<>();
