@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * show() and is only read after a successful logout.
      */
     private void showExitLoginView() {
-        SettingActivity.CustomPopup customAttachPopup = new SettingActivity.CustomPopup(this);
+        CustomPopup customAttachPopup = new CustomPopup(this);
         new XPopup.Builder(this)
                 .autoOpenSoftInput(true)
                 .isDestroyOnDismiss(true)
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .asCustom(customAttachPopup)
                 .show();
 
-        customAttachPopup.setOnSureListener(new SettingActivity.CustomPopup.onSureListener() {
+        customAttachPopup.setOnSureListener(new CustomPopup.onSureListener() {
             @Override
             public void onSureListener() {
                 showView();
@@ -174,9 +174,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
 
-        private SettingActivity.CustomPopup.onSureListener onSureListener;
+        private onSureListener onSureListener;
 
-        public void setOnSureListener(SettingActivity.CustomPopup.onSureListener listener) {
+        public void setOnSureListener(onSureListener listener) {
             this.onSureListener = listener;
         }
 
