@@ -51,7 +51,7 @@ import okio.Timeout;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-/** Job 21: the helpers the jobs rest on, through their own rules. */
+/** The helpers the screens rest on, through their own rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     static {

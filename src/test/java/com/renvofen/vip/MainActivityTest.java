@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sportsstub.StubServer;
 
-/** Job 2: the main screen's tabs by the app switch, tab styling, the version check and back twice. */
+/** The main screen's tabs by the app switch, tab styling, the version check and back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final StubServer SERVER = Host.server();

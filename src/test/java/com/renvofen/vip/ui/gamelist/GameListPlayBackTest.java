@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11-13: the game list and play back tabs of MainActivity, and the match player they open. */
+/** The game list and play back tabs of MainActivity, and the match player they open. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListPlayBackTest {
 

@@ -41,7 +41,7 @@ import static com.renvofen.vip.ui.live.SearchActivityTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9 and 10: My attention from the Live tab, then an anchor's works. */
+/** My attention from the Live tab, then an anchor's works. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionAuthorWorksTest {
 

@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import sportsstub.StubServer;
 
-/** Jobs 4-6: the Live tab, its 推荐 page and the score push, from MainActivity with appSwitch "1". */
+/** The Live tab, its 推荐 page and the score push, from MainActivity with appSwitch "1". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp-h2000dp")
 public class LiveFragmentTest {
@@ -215,7 +215,7 @@ public class LiveFragmentTest {
         waitFor(() -> data(hot, R.id.hot_broadcast_recycler).size() == 6);
     }
 
-    /** Job 6, after the user has looked at another page and come back to 推荐. */
+    /** Score pushes, after the user has looked at another page and come back to 推荐. */
     @Test
     public void pushesUpdateRecommendCardAndAnchorStripAndGoalReloads() {
         StubServer server = Host.server();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import sportsstub.StubServer;
 
-/** Job 7 (and job 6 on a sport page): the 足球 / 篮球 / NBA pages of the Live tab. */
+/** The 足球 / 篮球 / NBA pages of the Live tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp-h2000dp")
 public class LiveOtherFragmentTest {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import sportsstub.StubServer;
 
-/** Job 3: the News tab (appSwitch other than "1") and its NotificationActivity. */
+/** The News tab (appSwitch other than "1") and its NotificationActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp-h2000dp")
 public class NewsFragmentTest {

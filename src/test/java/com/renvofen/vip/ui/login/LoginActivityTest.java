@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 14, 15: login by code and by password, its refusals and links, and register. */
+/** Login by code and by password, its refusals and links, and register. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -52,7 +52,7 @@ public class LoginActivityTest {
         text.getSpans(0, text.length(), ClickableSpan.class)[index].onClick(links);
     }
 
-    /** Job 14: code requested and filled in, the 60 s countdown, login stores the user and the tab shows it. */
+    /** Code login: code requested and filled in, the 60 s countdown, login stores the user and the tab shows it. */
     @Test
     public void codeLoginFromMine() throws Exception {
         ActivityController<MainActivity> main = mineTab("0");
@@ -117,7 +117,7 @@ public class LoginActivityTest {
         }
     }
 
-    /** Job 15: register from login's link (code filled in, popup closes it after 1 s), then log in by password. */
+    /** Register from login's link (code filled in, popup closes it after 1 s), then log in by password. */
     @Test
     public void registerThenPasswordLogin() throws Exception {
         String t = String.valueOf(System.nanoTime());

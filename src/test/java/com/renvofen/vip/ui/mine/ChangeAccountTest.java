@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18, 19: change password and change phone number, reached from Mine's settings. */
+/** Change password and change phone number, reached from Mine's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountTest {
 
@@ -57,7 +57,7 @@ public class ChangeAccountTest {
         return login.isFinishing() && !sp().getString(SpConfig.userToken, "").isEmpty();
     }
 
-    /** Job 18: empty and differing entries are refused; the new password then logs in, the old one not. */
+    /** Change password: empty and differing entries are refused; the new password then logs in, the old one not. */
     @Test
     public void changePasswordThenLoginWithIt() throws Exception {
         String phone = signedInNewUser();
@@ -75,7 +75,7 @@ public class ChangeAccountTest {
         assertTrue(logsIn(phone, "abc789"));
     }
 
-    /** Job 19: a code requested for the new number is filled in and moves the account there. */
+    /** Change phone: a code requested for the new number is filled in and moves the account there. */
     @Test
     public void changePhoneWithCodeForNewNumber() throws Exception {
         String old = signedInNewUser();

@@ -38,7 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 16, 17, 20 (issue 8): the Mine tab, settings and the web pages they open. */
+/** The Mine tab, settings and the web pages they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -166,7 +166,7 @@ public class MineFragmentTest {
         }
     }
 
-    /** Issue 8: the tab's logout icon; cancel keeps the login, confirm logs out at the server and clears it. */
+    /** The tab's logout icon; cancel keeps the login, confirm logs out at the server and clears it. */
     @Test
     public void logoutFromTab() throws Exception {
         signedInNewUser();
@@ -187,7 +187,7 @@ public class MineFragmentTest {
         assertEquals("请先登录", post("api/v2/user/logout", token, "{}").get("msg").getAsString());
     }
 
-    /** Job 17: logout from settings clears the login, closes settings, and the tab shows it on return. */
+    /** Logout from settings clears the login, closes settings, and the tab shows it on return. */
     @Test
     public void logoutFromSettings() throws Exception {
         signedInNewUser();

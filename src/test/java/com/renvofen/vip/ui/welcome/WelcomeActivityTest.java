@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import sportsstub.StubServer;
 
-/** Job 1: the splash fetches the switch and the start-up ad, then reaches MainActivity. */
+/** The splash fetches the switch and the start-up ad, then reaches MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     private static final StubServer SERVER = Host.server();
