@@ -91,9 +91,6 @@ public class DataUtils {
         long sTime = new Date(startTime * 1000).getTime();
         Calendar time = Calendar.getInstance();
         time.setTime(new Date(sTime));
-        int year = time.get(Calendar.YEAR);
-        int month = time.get(Calendar.MONTH) + 1;
-        int mDay = time.get(Calendar.DATE);
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday, and the default case covers 7, Saturday.
         int week = time.get(Calendar.DAY_OF_WEEK);
         String str;
@@ -177,10 +174,8 @@ public class DataUtils {
         ca.set(Calendar.MINUTE, 0);
         ca.set(Calendar.SECOND, 0);
         ca.add(Calendar.DATE, -1);
-        Date fistdata = ca.getTime();
         ca.set(Calendar.DAY_OF_MONTH, 1);
-        Date beginData = ca.getTime();
-        return beginData;
+        return ca.getTime();
     }
 
     /**
@@ -198,11 +193,7 @@ public class DataUtils {
         ca.set(Calendar.MINUTE, 59);
         ca.set(Calendar.SECOND, 59);
         ca.add(Calendar.DATE, -1);
-        Date endData = ca.getTime();
-        ca.set(Calendar.DAY_OF_MONTH, 1);
-        Date beginData = ca.getTime();
-
-        return endData;
+        return ca.getTime();
     }
 
     public static int getYear() {

@@ -5,7 +5,6 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,7 +26,6 @@ public class AuthorWorksRecyclerAdapter extends BaseQuickAdapter<AuthorWorksBean
         // below.
         iv_game_bg.setCornerTopRightRadius(8);
         iv_game_bg.setCornerTopLeftRadius(8);
-        LinearLayout llTopLeft = helper.findView(R.id.ll_top_left);
         ImageView ivHot = helper.findView(R.id.iv_game_hot);
         GlideUtils.getInstance().loadGif(R.mipmap.gif_living, ivHot);
         TextView liveType = helper.findView(R.id.tv_live_type);
