@@ -41,7 +41,7 @@ public class AttentionRecyclerAdapter extends BaseQuickAdapter<AttentionBean.Dat
         // The hot gif is loaded on every bind, even when the live check below then hides it.
         GlideUtils.getInstance().loadGif(R.mipmap.gif_hot_anim, ivHot);
         //头像边框
-        ImageView ivEyes = helper.findView(R.id.iv_item_border);
+        ImageView ivBorder = helper.findView(R.id.iv_item_border);
 
         LinearLayout ll_live_state = helper.findView(R.id.ll_live_state);
 
@@ -54,14 +54,14 @@ public class AttentionRecyclerAdapter extends BaseQuickAdapter<AttentionBean.Dat
             // Bold is set on the text paint, so it is turned off here. Otherwise a recycled row
             // last bound as live keeps bold text.
             tvLiveState.getPaint().setFakeBoldText(false);
-            ivEyes.setImageResource(R.drawable.attention_live_border_gray);
+            ivBorder.setImageResource(R.drawable.attention_live_border_gray);
             // GONE takes both gifs out of the layout, so the label shrinks to the text alone.
             ivHot.setVisibility(View.GONE);
             iv_living.setVisibility(View.GONE);
             ll_live_state.setBackgroundResource(R.drawable.no_live_label_bg);
         } else {
             tvLiveState.setText("直播中");
-            ivEyes.setImageResource(R.drawable.attention_live_border);
+            ivBorder.setImageResource(R.drawable.attention_live_border);
             ivHot.setVisibility(View.VISIBLE);
             iv_living.setVisibility(View.VISIBLE);
             tvLiveState.setTextColor(Color.parseColor("#FFFFFF"));

@@ -200,22 +200,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // The page is advanced before the request. Both feeds read the shared page field
                 // when building their parameters.
                 page++;
-                String searchResult = etSearch.getText().toString();
-                if (TextUtils.isEmpty(searchResult)) {
+                String keyword = etSearch.getText().toString();
+                if (TextUtils.isEmpty(keyword)) {
                     getHotBroadcastCall();
                 } else {
-                    searchResultCall(searchResult);
+                    searchResultCall(keyword);
                 }
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                String searchResult = etSearch.getText().toString();
-                if (TextUtils.isEmpty(searchResult)) {
+                String keyword = etSearch.getText().toString();
+                if (TextUtils.isEmpty(keyword)) {
                     getHotBroadcastCall();
                 } else {
-                    searchResultCall(searchResult);
+                    searchResultCall(keyword);
                 }
             }
         });
@@ -229,15 +229,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (tvCancel.getText().toString().equals("取消")) {
                 ActivityManager.finishActivity(this);
             } else {
-                String searchResult = etSearch.getText().toString();
-                if (TextUtils.isEmpty(searchResult)) {
+                String keyword = etSearch.getText().toString();
+                if (TextUtils.isEmpty(keyword)) {
                     return;
                 }
                 page = 1;
-                searchResultCall(searchResult);
+                searchResultCall(keyword);
                 // The new keyword is appended and then deduplicated through the set. A repeated
                 // search keeps its earlier position and does not move to the end.
-                historyList.add(searchResult);
+                historyList.add(keyword);
                 historySet.clear();
                 historySet.addAll(historyList);
                 if (spUtils == null) {

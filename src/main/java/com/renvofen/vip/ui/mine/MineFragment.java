@@ -207,19 +207,19 @@ public class MineFragment extends MyBaseFragment implements View.OnClickListener
     }
 
     private void showExitLoginView() {
-        CustomPopup customAttachPopup = new CustomPopup(getContext());
+        CustomPopup exitLoginPopup = new CustomPopup(getContext());
         // The popup is destroyed on dismiss, so every call builds a new CustomPopup.
         new XPopup.Builder(getContext())
                 .autoOpenSoftInput(true)
                 .isDestroyOnDismiss(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
-                .asCustom(customAttachPopup)
+                .asCustom(exitLoginPopup)
                 .show();
 
         // The listener is attached after show(). That is early enough, because it is only read
         // inside the logout request callback, after the user taps.
-        customAttachPopup.setOnSureListener(new CustomPopup.onSureListener() {
+        exitLoginPopup.setOnSureListener(new CustomPopup.onSureListener() {
             @Override
             public void onSureListener() {
                 showView();

@@ -92,16 +92,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * show() and is only read after a successful logout.
      */
     private void showExitLoginView() {
-        CustomPopup customAttachPopup = new CustomPopup(this);
+        CustomPopup exitLoginPopup = new CustomPopup(this);
         new XPopup.Builder(this)
                 .autoOpenSoftInput(true)
                 .isDestroyOnDismiss(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
-                .asCustom(customAttachPopup)
+                .asCustom(exitLoginPopup)
                 .show();
 
-        customAttachPopup.setOnSureListener(new CustomPopup.onSureListener() {
+        exitLoginPopup.setOnSureListener(new CustomPopup.onSureListener() {
             @Override
             public void onSureListener() {
                 showView();
